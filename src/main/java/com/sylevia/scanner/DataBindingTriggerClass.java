@@ -1,0 +1,6 @@
+package com.sylevia.scanner;
+
+/**
+ * Declares no fields, methods or constructors beyond the default one.
+ */
+public class DataBindingTriggerClass {}

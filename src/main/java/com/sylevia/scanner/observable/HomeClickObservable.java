@@ -1,0 +1,29 @@
+package com.sylevia.scanner.observable;
+
+import com.sylevia.scanner.main.model.HomeInfo;
+
+import java.util.Observable;
+
+/**
+ * Process-wide notifier for home item clicks; observers receive the clicked HomeInfo.Info as the
+ * update argument.
+ */
+public class HomeClickObservable extends Observable {
+    static HomeClickObservable wechatPayObservable;
+    public static HomeClickObservable getInstance(){
+        if(wechatPayObservable==null){
+            synchronized (HomeClickObservable.class){
+                if(wechatPayObservable==null){
+                    wechatPayObservable=new HomeClickObservable();
+                }
+            }
+        }
+        return wechatPayObservable;
+    }
+    public void update(HomeInfo.Info result){
+        // Observable only notifies while its changed flag is set, so without setChanged() no
+        // observer runs.
+        setChanged();
+        notifyObservers(result);
+    }
+}
