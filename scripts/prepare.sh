@@ -27,7 +27,7 @@ for f in $T/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
-extra=$(IFS=:; echo "${packages[*]}:com.wu.common:com.wu.net")
+extra=$(IFS=:; echo "${packages[*]}:com.wu.common:com.wu.net:com.wu.media")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW -S src/main/res "${res_args[@]}" \
     -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOT

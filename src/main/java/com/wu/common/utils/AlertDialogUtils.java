@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.wkq.base.utils.DensityUtils;
 import com.wkq.base.utils.ScreenUtil;
-import com.wu.base.util.ScreenUtils;
 import com.wu.common.R;
 
 /**
@@ -40,7 +39,7 @@ public class AlertDialogUtils {
         // Inflating with a null root drops the layout's own root size, so the width is set here
         // and passed to addContentView. If dp2px gives 438 on a 1080px screen, the dialog is 642px
         // wide.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(mContext) -
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(mContext) -
                 DensityUtils.dp2px(mContext, 146), ViewGroup.LayoutParams.WRAP_CONTENT);
         view.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +86,7 @@ public class AlertDialogUtils {
         ((TextView) view.findViewById(R.id.content)).setText(content);
         ((TextView) view.findViewById(R.id.btn_right)).setText(btnText);
         ((TextView) view.findViewById(R.id.btn_right)).setTextColor(mContext.getResources().getColor(textColor));
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(mContext) -
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(mContext) -
                 DensityUtils.dp2px(mContext, 146), ViewGroup.LayoutParams.WRAP_CONTENT);
         // With no listener the button only dismisses; otherwise the listener must dismiss.
         view.findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
@@ -115,7 +114,7 @@ public class AlertDialogUtils {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_alert_logout, null);
         // The width leaves a 100dp margin in total, narrower than the 146dp used by the other
         // alert dialogs.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext) -
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth(mContext) -
                 DensityUtils.dp2px(mContext, 100), ViewGroup.LayoutParams.WRAP_CONTENT);
         view.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
             @Override

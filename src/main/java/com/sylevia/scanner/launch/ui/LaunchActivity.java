@@ -7,7 +7,7 @@ import com.sylevia.scanner.databinding.ActivityLaunchBinding;
 import com.sylevia.scanner.launch.presenter.LaunchPresenter;
 import com.sylevia.scanner.launch.view.LaunchView;
 import com.wkq.base.frame.activity.MvpBindingActivity;
-import com.wkq.base.utils.AlertUtil;
+import com.wu.base.util.AlertUtil;
 import com.wu.common.observable.AllowObservable;
 import com.wu.common.ui.FinishAllActivity;
 

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 
 import com.sylevia.scanner.launch.ui.LaunchActivity;
 import com.sylevia.scanner.launch.ui.LoginActivity;
+import com.sylevia.scanner.launch.ui.SplashActivity;
 import com.sylevia.scanner.main.ui.MainActivity;
 import com.wkq.base.frame.mosby.delegate.MvpView;
 import com.wu.base.util.SharedPreferencesHelper;
@@ -76,9 +77,11 @@ public class LaunchView implements MvpView {
     }
 
     public void startActivity() {
-        // A stored user goes to the main screen, otherwise to login. This activity is not finished
-        // here.
-        if (UserUtil.getUserInfo(mActivity) != null) {
+        // The guide comes first until it saves isStart. Then a stored user goes to the main screen,
+        // otherwise to login. This activity is not finished here.
+        if (!SharedPreferencesHelper.getInstance(mActivity).getBoolValue("isStart")) {
+            SplashActivity.startActivity(mActivity);
+        } else if (UserUtil.getUserInfo(mActivity) != null) {
             MainActivity.startActivity(mActivity);
         }
         else {

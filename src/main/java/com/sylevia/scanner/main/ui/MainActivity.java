@@ -15,7 +15,7 @@ import com.sylevia.scanner.main.presenter.MainPresenter;
 import com.sylevia.scanner.main.ui.fragment.HomeFragment;
 import com.sylevia.scanner.main.view.MainView;
 import com.wkq.base.frame.activity.MvpBindingActivity;
-import com.wkq.base.utils.AlertUtil;
+import com.wu.base.util.AlertUtil;
 import com.wu.common.ui.FinishAllActivity;
 import com.wu.common.utils.ThirdConstant;
 

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 import com.sylevia.scanner.R;
 import com.sylevia.scanner.main.ui.UpdateActivity;
 import com.wkq.base.frame.mosby.delegate.MvpView;
-import com.wu.base.util.AlertDialogUtils;
+import com.wu.common.utils.AlertDialogUtils;
 import com.wu.base.util.AlertUtil;
 import com.wu.base.util.PermissionChecker;
 import com.wu.common.update.DownAPKService;

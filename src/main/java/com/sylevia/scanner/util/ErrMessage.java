@@ -1,0 +1,12 @@
+package com.sylevia.scanner.util;
+
+/**
+ * A failure from a third-party request, sent through ThirdErrObservable.
+ */
+public class ErrMessage {
+    private String message;
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu OCR Android SDK's com.baidu.ocr.sdk.model.AccessToken.
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+    private final String accessToken;
+
+    public AccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+}
