@@ -45,8 +45,4 @@ public class VersionInfo implements Serializable {
     public boolean isForceUpdating() {
         return forceUpdating;
     }
-
-    public void setForceUpdating(boolean forceUpdating) {
-        this.forceUpdating = forceUpdating;
-    }
 }

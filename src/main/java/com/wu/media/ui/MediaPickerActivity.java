@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.wu.common.R;
+import com.wu.media.R;
 import com.wu.media.media.entity.Media;
 
 import java.io.File;
