@@ -128,13 +128,20 @@ public class CropActivity extends Activity implements View.OnClickListener {
             return Bitmap.createBitmap(bitmap, left, top, (int) crop.right - left, (int) crop.bottom - top);
         }
 
+        /**
+         * Picture pixels to view pixels: the whole picture fitted and centred in the view.
+         */
+        private void fitMatrix() {
+            matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        }
+
         @Override
         protected void onDraw(Canvas canvas) {
             if (bitmap == null) {
                 return;
             }
-            matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+            fitMatrix();
             canvas.drawBitmap(bitmap, matrix, null);
             RectF r = new RectF();
             matrix.mapRect(r, crop);
@@ -153,6 +160,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
             }
             // The touch point in picture pixels.
             float[] p = {event.getX(), event.getY()};
+            fitMatrix();
             Matrix inverse = new Matrix();
             matrix.invert(inverse);
             inverse.mapPoints(p);

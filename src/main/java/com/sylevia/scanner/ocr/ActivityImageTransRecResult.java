@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sylevia.scanner.R;
 import com.sylevia.scanner.filescan.AudioDataItem;
 import com.sylevia.scanner.filescan.DpUtil;
@@ -553,7 +554,7 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                         }
                         Gson gson = new Gson();
                         try {
-                            TranslateResp translateResp = gson.fromJson(string, TranslateResp.class);
+                            TranslateResp translateResp = gson.fromJson(gson.fromJson(string, JsonObject.class).get("data"), TranslateResp.class);
 
                             String transStr = "";
                             for (int i = 0; i < translateResp.getTrans_result().size(); i++) {

@@ -235,7 +235,7 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
         customDialog.setOnSureListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editText.getText() != null&&!editText.getText().toString().equals(recordBean.name)) {
+                if (editText.getText().length() > 0&&!editText.getText().toString().equals(recordBean.name)) {
                     LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordName(editText.getText().toString(), id);
                 }else{
                     LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordName(recordBean.name, id);

@@ -122,7 +122,7 @@ public class NetworkTools {
         map.put("from", from);
         map.put("to", to);
         map.put("q", qurey);
-        String url = "ScanConstant.BASE_URL+Constants.Translate;";
+        String url = ScanConstant.BASE_URL + "api/Fanyi/Translate";
         url += "?app_code=SCAN&app_version=" + AppUtil.getVersionName(context) + "device_id=" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
          OkHttpClient okHttpClient = new OkHttpClient();
@@ -134,5 +134,8 @@ public class NetworkTools {
             url += "&" + key + "=" + value;
             formBody.add(key, value);
         }
+        // The backend reads the TranslateInfo JSON, as in baiduFanyi.
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(new TranslateInfo(from, to, qurey)));
+        okHttpClient.newCall(new Request.Builder().url(url).post(body).build()).enqueue(callback);
     }
 }
