@@ -116,7 +116,8 @@ public class StubServer {
                     prePay(ex, token, gson.fromJson(Http.body(ex), JsonObject.class));
                     break;
                 case "/api/Fanyi/Translate":
-                    translate(ex, gson.fromJson(Http.body(ex), JsonObject.class));
+                    String text = Http.body(ex);
+                    translate(ex, text.startsWith("{") ? gson.fromJson(text, JsonObject.class) : gson.toJsonTree(Http.form(text)).getAsJsonObject());
                     break;
                 case "/api/Text/TableRecognition":
                     table(ex, gson.fromJson(Http.body(ex), JsonObject.class));

@@ -341,6 +341,7 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
                     // Keeps the new row id so showFileNameDialog renames this record.
                     id= LocalDatabase.getInstance(getApplicationContext(),"audio").insertaData(cv,"record");
                     ScanResultObservable.getInstance().update(0);
+                    showFileNameDialog(cv.getAsString("name"));
                 }
 
                 break;

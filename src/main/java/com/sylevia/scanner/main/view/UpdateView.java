@@ -19,7 +19,6 @@ import com.wu.common.update.DownAPKService;
 import com.wu.common.update.UpdateStateObservable;
 import com.wu.common.utils.AppUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class UpdateView implements MvpView {
@@ -114,7 +113,7 @@ public class UpdateView implements MvpView {
             return false;
         }
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString().equals(ServiceName)) {
                 return true;

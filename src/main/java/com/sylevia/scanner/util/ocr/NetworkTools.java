@@ -134,8 +134,6 @@ public class NetworkTools {
             url += "&" + key + "=" + value;
             formBody.add(key, value);
         }
-        // The backend reads the TranslateInfo JSON, as in baiduFanyi.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(new TranslateInfo(from, to, qurey)));
-        okHttpClient.newCall(new Request.Builder().url(url).post(body).build()).enqueue(callback);
+        okHttpClient.newCall(new Request.Builder().url(url).post(formBody.build()).build()).enqueue(callback);
     }
 }

@@ -1,0 +1,123 @@
+package com.sylevia.scanner.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.sylevia.scanner.R;
+import com.sylevia.scanner.TestSupport;
+import com.sylevia.scanner.main.ui.MainActivity;
+import com.sylevia.scanner.main.ui.UpdateActivity;
+import com.wu.base.util.SharedPreferencesHelper;
+import com.wu.common.update.DownAPKService;
+import com.wu.common.update.DownloadDialogActivity;
+import com.wu.common.update.UpdateStateObservable;
+import com.wu.common.update.VersionInfo;
+import com.wu.common.utils.ThirdConstant;
+import com.wu.net.constant.ScanConstant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateJobTest {
+
+    static final String APK = ScanConstant.BASE_URL + "app/scanner_2035.apk";
+
+    @Test
+    public void updateCheckDownloadAndInstall() throws Exception {
+        TestSupport.login("update-job");
+        shadowOf(TestSupport.app()).grantPermissions(ThirdConstant.permissionsServiceQ);
+        wifi(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent download = awaitService();
+        assertEquals(APK, download.getStringExtra("downUrl"));
+        Robolectric.buildService(DownAPKService.class, download).create().startCommand(0, 1);
+
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(main);
+        assertTrue(TestSupport.idleUntil(() -> !prefs.getValue("download_file_md5_" + APK).isEmpty(), 30000));
+        byte[] served = Files.readAllBytes(Paths.get("stubs/server/data/app/scanner_2035.apk"));
+        assertArrayEquals(served, Files.readAllBytes(Paths.get(prefs.getValue("download_file_path_" + APK))));
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(served)));
+        assertEquals(md5, prefs.getValue("download_file_md5_" + APK));
+
+        // the next check finds the whole file: install dialog -> installer
+        shadowOf(TestSupport.app()).clearNextStartedActivities();
+        main.getPresenter().checkUpdate(main);
+        Intent dialog = TestSupport.awaitStarted(30000);
+        assertEquals(DownloadDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("install", dialog.getStringExtra("type"));
+        DownloadDialogActivity install = TestSupport.start(dialog);
+        assertEquals("V 2.0.3.5", ((TextView) install.findViewById(R.id.tv_code)).getText().toString());
+        install.findViewById(R.id.btn_right).performClick();
+        Intent installer = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void updateScreen() {
+        List<Object> states = new ArrayList<>();
+        Observer observer = (o, arg) -> states.add(arg);
+        UpdateStateObservable.getInstance().addObserver(observer);
+        VersionInfo info = new VersionInfo();
+        info.setVersionName("2.0.3.5");
+        info.setDownloadUrl(APK);
+        UpdateActivity.startUpdateActivity(Robolectric.buildActivity(Activity.class).setup().get(), info);
+        UpdateActivity update = TestSupport.start(TestSupport.nextStarted());
+        assertEquals("V 2.0.3.5", update.binding.tvCode.getText().toString());
+
+        // OK -> storage permission asked; granted -> download starts, screen closes
+        update.binding.btOk.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(update).getLastRequestedPermission();
+        assertEquals(UpdateActivity.REQUEST_CODE_START_DOWNLOAD_READ_WRITE, asked.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        shadowOf(TestSupport.app()).grantPermissions(asked.requestedPermissions);
+        update.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertEquals(APK, awaitService().getStringExtra("downUrl"));
+        assertEquals("正在更新请稍候...", ShadowToast.getTextOfLatestToast());
+        assertTrue(update.isFinishing());
+
+        // back closes a screen that is not a forced update
+        update = TestSupport.start(update.getIntent());
+        update.onBackPressed();
+        assertTrue(update.isFinishing());
+        UpdateStateObservable.getInstance().deleteObserver(observer);
+        assertEquals(List.of(1, 1), states);
+    }
+
+    static Intent awaitService() {
+        Intent[] started = new Intent[1];
+        TestSupport.idleUntil(() -> (started[0] = shadowOf(TestSupport.app()).getNextStartedService()) != null, 30000);
+        assertEquals(DownAPKService.class.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    static void wifi(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+}
