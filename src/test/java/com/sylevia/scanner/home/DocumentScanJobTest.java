@@ -106,4 +106,18 @@ public class DocumentScanJobTest {
         assertNotNull(stream);
         assertEquals("com.sylevia.scanner.FileProvider", stream.getAuthority());
     }
+
+    @Test
+    public void albumScanToRecord() {
+        MainActivity main = HomeSteps.main("scan-album-job");
+        HomeSteps.album(TestSupport.picture(new File(main.getCacheDir(), "page.png"), "ALBUM PAGE"));
+        HomeSteps.tap(main, "文件扫描");
+        HomeSteps.menu(main, false);
+        HomeSteps.pick(main);
+        Intent result = TestSupport.awaitStarted(30000);
+        assertEquals(ActivityScanResult.class.getName(), result.getComponent().getClassName());
+        RecordBean record = LocalDatabase.getInstance(main, "audio").queryAllRecordById(result.getLongExtra("id", -1));
+        assertEquals(100, record.type);
+        assertEquals(900, BitmapFactory.decodeFile(record.path).getWidth());
+    }
 }

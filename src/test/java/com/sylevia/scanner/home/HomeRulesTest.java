@@ -53,7 +53,8 @@ public class HomeRulesTest {
             RxJavaPlugins.reset();
         }
         HomeSteps.tap(main, "文字识别");
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
+        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null, 30000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("开通会员", ((TextView) dialog.findViewById(R.id.btn_right)).getText().toString());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("MenuDialogFragment"));

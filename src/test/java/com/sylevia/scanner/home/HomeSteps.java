@@ -60,7 +60,7 @@ final class HomeSteps {
         RecyclerView list = home(main).binding.rvContent;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            TestSupport.idle(200);
+            TestSupport.idleUntil(() -> find(list, title) != null, 1000);
             View view = find(list, title);
             while (view != null && !view.hasOnClickListeners()) {
                 view = (View) view.getParent();
@@ -110,6 +110,16 @@ final class HomeSteps {
 
     static void reply(Activity host, Intent started, Activity screen) {
         shadowOf(host).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The album the app opened shows the one picture of the media store; the user picks it. */
+    static void pick(Activity host) {
+        Intent started = TestSupport.awaitStarted(5000);
+        Activity picker = TestSupport.start(started);
+        RecyclerView list = picker.findViewById(R.id.media_list);
+        TestSupport.idleUntil(() -> list.getChildCount() == 1, 5000);
+        list.getChildAt(0).performClick();
+        reply(host, started, picker);
     }
 
     /** Puts one picture in the device's media store, which Robolectric lacks. */

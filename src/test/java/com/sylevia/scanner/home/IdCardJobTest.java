@@ -65,7 +65,7 @@ public class IdCardJobTest {
         drag(card, R.id.sb_wm_spacing, 10);
         assertEquals("35", ((TextView) card.findViewById(R.id.tv_wm_text_size)).getText().toString());
         card.findViewById(R.id.btn_color).performClick();
-        TestSupport.idle(300);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sb_color_red) != null, 5000);
         Dialog colour = ShadowDialog.getLatestDialog();
         ((SeekBar) colour.findViewById(R.id.sb_color_red)).setProgress(255);
         ((SeekBar) colour.findViewById(R.id.sb_color_green)).setProgress(0);

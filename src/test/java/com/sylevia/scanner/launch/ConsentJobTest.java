@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,7 +37,7 @@ public class ConsentJobTest {
 
     @Test
     public void consent() {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
         Intent tipsIntent = TestSupport.nextStarted();
         assertEquals(UserTipsActivity.class.getName(), tipsIntent.getComponent().getClassName());
 
@@ -69,7 +70,8 @@ public class ConsentJobTest {
         assertNull(TestSupport.nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(SplashActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        assertFalse(launch.isFinishing());
+        assertFalse(controller.get().isFinishing());
+        controller.destroy();
     }
 
     /** Taps the n-th link of a text and returns the page URL it opens. */

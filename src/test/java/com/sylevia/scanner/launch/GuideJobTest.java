@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
@@ -45,7 +46,9 @@ public class GuideJobTest {
     }
 
     private static Intent launch() {
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        return TestSupport.awaitStarted(5000);
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent next = TestSupport.awaitStarted(5000);
+        controller.destroy();
+        return next;
     }
 }

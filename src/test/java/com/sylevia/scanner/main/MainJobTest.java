@@ -1,5 +1,6 @@
 package com.sylevia.scanner.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.sylevia.scanner.R;
 import com.sylevia.scanner.TestSupport;
+import com.sylevia.scanner.main.presenter.MainPresenter;
 import com.sylevia.scanner.main.ui.MainActivity;
 import com.sylevia.scanner.main.ui.fragment.MineFragment;
 import com.wu.common.ui.FinishAllActivity;
@@ -83,6 +85,25 @@ public class MainJobTest {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void permissionResults() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPresenter presenter = main.getPresenter();
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
+        assertArrayEquals(new boolean[]{true, false}, presenter.onRequestPermissionsResult(main, 113, both, new int[]{0, -1}));
+        assertArrayEquals(new boolean[]{false, true}, presenter.onRequestPermissionsResult(main, 112, both, new int[]{-1, 0}));
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        assertArrayEquals(new boolean[]{false, false}, presenter.onRequestPermissionsResult(main, 112, both, new int[]{-1, 0}));
+
+        // a rationale shows the app's dialog instead of asking; empty names and background location are skipped
+        assertFalse(presenter.checkPermissions(main, new String[]{"", Manifest.permission.CAMERA}, 112, "相机", true));
+        assertEquals(113, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals("相机", click(R.id.btn_right));
+        assertEquals(112, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(presenter.checkPermissions(main, both, 112, "相机", true));
+    }
+
     static int[] denied(int n) {
         int[] results = new int[n];
         java.util.Arrays.fill(results, -1);
@@ -90,7 +111,7 @@ public class MainJobTest {
     }
 
     /** Clicks a button of the dialog on screen and returns the dialog's message. */
-    static String click(int buttonId) {
+    public static String click(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String text = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
