@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.sylevia.scanner.launch.ui.LoginActivity;
 import com.sylevia.scanner.wxapi.WXEntryActivity;
+import com.sylevia.scanner.wxapi.WechatLoginObservable;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.wu.net.utils.UserUtil;
 
@@ -102,6 +103,9 @@ public final class TestSupport {
     /** Logs in as WeChat would: the login screen is open and WeChat hands its auth code to the entry activity. */
     public static LoginActivity login(String code) {
         waitForServer();
+        // a new user replaces the stored one; login screens of earlier tests stop listening
+        UserUtil.clearUser(app());
+        WechatLoginObservable.getInstance().deleteObservers();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;

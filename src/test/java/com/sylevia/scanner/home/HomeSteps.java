@@ -30,13 +30,13 @@ import org.robolectric.Robolectric;
 import java.io.File;
 
 /** Steps the home-tab tests share: the signed-in home tab, taps, the scan menu, started screens, the album. */
-final class HomeSteps {
+public final class HomeSteps {
 
     private HomeSteps() {
     }
 
     /** Signs a fresh user in (a new code each run: the stand-in server outlives a run) and opens Main with camera and storage allowed, on the home tab. */
-    static MainActivity main(String code) {
+    public static MainActivity main(String code) {
         TestSupport.login(code + System.currentTimeMillis());
         // home tabs of earlier tests still listen on these singletons
         HomeClickObservable.getInstance().deleteObservers();
@@ -51,12 +51,12 @@ final class HomeSteps {
         return main;
     }
 
-    static HomeFragment home(MainActivity main) {
+    public static HomeFragment home(MainActivity main) {
         return (HomeFragment) main.getMvpView().getCurrentFragment(0);
     }
 
     /** Scrolls the home list to the entry with this title and taps it. */
-    static void tap(MainActivity main, String title) {
+    public static void tap(MainActivity main, String title) {
         RecyclerView list = home(main).binding.rvContent;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -73,7 +73,7 @@ final class HomeSteps {
         throw new AssertionError("no entry " + title);
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -89,7 +89,7 @@ final class HomeSteps {
     }
 
     /** Waits for the camera / album menu the free-use check opens and picks one. */
-    static Dialog menu(MainActivity main, boolean camera) {
+    public static Dialog menu(MainActivity main, boolean camera) {
         DialogFragment[] menu = new DialogFragment[1];
         TestSupport.idleUntil(() -> (menu[0] = (DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("MenuDialogFragment")) != null && menu[0].getDialog() != null, 30000);
@@ -101,19 +101,26 @@ final class HomeSteps {
         return dialog;
     }
 
+    /** Taps the entry, picks 拍照, lets the camera stand-in shoot and hands its answer to Main. */
+    public static void camera(MainActivity main, String item) {
+        tap(main, item);
+        menu(main, true);
+        answer(main, TestSupport.awaitStarted(5000));
+    }
+
     /** Builds the screen the app started for a result (a camera stand-in finishes at once) and hands its answer to host. */
-    static Activity answer(Activity host, Intent started) {
+    public static Activity answer(Activity host, Intent started) {
         Activity screen = TestSupport.start(started);
         reply(host, started, screen);
         return screen;
     }
 
-    static void reply(Activity host, Intent started, Activity screen) {
+    public static void reply(Activity host, Intent started, Activity screen) {
         shadowOf(host).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** The album the app opened shows the one picture of the media store; the user picks it. */
-    static void pick(Activity host) {
+    public static void pick(Activity host) {
         Intent started = TestSupport.awaitStarted(5000);
         Activity picker = TestSupport.start(started);
         RecyclerView list = picker.findViewById(R.id.media_list);
@@ -123,7 +130,7 @@ final class HomeSteps {
     }
 
     /** Puts one picture in the device's media store, which Robolectric lacks. */
-    static void album(File picture) {
+    public static void album(File picture) {
         Album.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Album.class, "media");
     }

@@ -27,9 +27,7 @@ public class TextRecognitionJobTest {
     public void cameraTextToRecord() {
         MainActivity main = HomeSteps.main("text-job");
         TestSupport.cameraPicture("HELLO WORLD", "SCAN TEXT");
-        HomeSteps.tap(main, "文字识别");
-        HomeSteps.menu(main, true);
-        HomeSteps.answer(main, TestSupport.awaitStarted(5000));
+        HomeSteps.camera(main, "文字识别");
 
         Intent result = TestSupport.awaitStarted(30000);
         assertEquals(ActivityRecResult.class.getName(), result.getComponent().getClassName());

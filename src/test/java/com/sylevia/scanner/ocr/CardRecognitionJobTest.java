@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import com.sylevia.scanner.R;
 import com.sylevia.scanner.TestSupport;
+import com.sylevia.scanner.home.HomeSteps;
+import com.sylevia.scanner.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +21,12 @@ public class CardRecognitionJobTest {
 
     private static String recognize(String code, String item, String... lines) {
         TestSupport.cameraPicture(lines);
-        HomeScan home = HomeScan.open(code);
-        home.camera(item);
+        MainActivity main = HomeSteps.main(code);
+        HomeSteps.camera(main, item);
         Intent next = TestSupport.awaitStarted(30000);
         assertEquals(ActivityRecResult.class.getName(), next.getComponent().getClassName());
         ActivityRecResult result = TestSupport.start(next);
         String text = ((EditText) result.findViewById(R.id.content)).getText().toString();
-        home.close();
         return text;
     }
 

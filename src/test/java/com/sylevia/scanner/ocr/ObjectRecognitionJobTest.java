@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.sylevia.scanner.TestSupport;
+import com.sylevia.scanner.home.HomeSteps;
+import com.sylevia.scanner.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,27 +21,25 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ObjectRecognitionJobTest {
 
-    private static void classify(HomeScan home, String item, int color, String expected) {
+    private static void classify(MainActivity main, String item, int color, String expected) {
         Bitmap block = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         block.eraseColor(color);
         TestSupport.write(new File(System.getProperty("scan.camera_source")), block);
-        home.camera(item);
+        HomeSteps.camera(main, item);
         Intent next = TestSupport.awaitStarted(30000);
         assertEquals(ActivityObjectResult.class.getName(), next.getComponent().getClassName());
         ActivityObjectResult result = TestSupport.start(next);
         TestSupport.idle(200);
-        assertNotNull(expected, HomeScan.find(result.getWindow().getDecorView(), expected));
+        assertNotNull(expected, HomeSteps.find(result.getWindow().getDecorView(), expected));
     }
 
     @Test
     public void objectRecognition() {
-        HomeScan home = HomeScan.open("obj");
-        classify(home, "动物识别", Color.RED, "红色动物");
-        classify(home, "植物识别", Color.GREEN, "绿色植物");
-        classify(home, "汽车识别", Color.BLUE, "蓝色汽车");
-        home.close();
-        home = HomeScan.open("obj2");
-        classify(home, "全能识别", Color.YELLOW, "黄色物体");
-        home.close();
+        MainActivity main = HomeSteps.main("obj");
+        classify(main, "动物识别", Color.RED, "红色动物");
+        classify(main, "植物识别", Color.GREEN, "绿色植物");
+        classify(main, "汽车识别", Color.BLUE, "蓝色汽车");
+        main = HomeSteps.main("obj2");
+        classify(main, "全能识别", Color.YELLOW, "黄色物体");
     }
 }
