@@ -50,7 +50,6 @@ public class AipHandler implements HttpHandler {
             Http.json(ex, out);
             return;
         }
-        out.put("log_id", System.currentTimeMillis());
         String kind = path.replaceFirst("^/rest/2\\.0/image-classify/v\\d/", "");
         if (!tokens.contains(form.get("access_token"))) {
             error(out, 110, "Access token invalid or no longer valid");
@@ -98,7 +97,6 @@ public class AipHandler implements HttpHandler {
             if (kind.equals("advanced_general")) {
                 item.put("keyword", color + thing);
                 item.put("score", score);
-                item.put("root", "颜色-" + color);
             } else {
                 item.put("name", color + thing);
                 item.put("score", String.valueOf(score));
@@ -108,12 +106,6 @@ public class AipHandler implements HttpHandler {
                         "图片中约" + Math.round(score * 100) + "%的部分为" + color + "。"));
             }
             result.add(item);
-        }
-        if (kind.equals("car")) {
-            out.put("color_result", COLORS[order.get(0)] + "色");
-        }
-        if (kind.equals("advanced_general")) {
-            out.put("result_num", result.size());
         }
         out.put("result", result);
     }

@@ -43,8 +43,6 @@ public class StubServer {
     static final int FREE_USES_PER_DAY = 3;
 
     static class User {
-        String openid;
-        String unionid;
         String nickname;
         String headimgurl;
         boolean vip;          // nothing here sets it: billing answers unpaid
@@ -162,8 +160,6 @@ public class StubServer {
             user = new User();
             usersById.put(id, user);
         }
-        user.openid = openid;
-        user.unionid = unionid;
         user.nickname = str(info, "nickname");
         user.headimgurl = str(info, "headimgurl");
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -22,16 +22,12 @@ public class AgentWeb {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (indicator != null) {
-                    indicator.setProgress(newProgress);
-                }
+                indicator.setProgress(newProgress);
             }
         });
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        if (indicator != null) {
-            int height = (int) (3 * b.activity.getResources().getDisplayMetrics().density + 0.5f);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
-        }
+        int height = (int) (3 * b.activity.getResources().getDisplayMetrics().density + 0.5f);
+        frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
         b.parent.addView(frame, b.params);
     }
 

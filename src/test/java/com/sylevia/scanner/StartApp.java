@@ -34,7 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File dir = new File(System.getProperty("screens.dir", "target/screens"));
+        File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         for (int i = 0; intent != null && i < 10; i++) {

@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,9 +65,9 @@ public class OCR {
         return instance;
     }
 
-    /** Local recognition needs no server token: one is made here and handed back. */
+    /** Local recognition needs no server token: the listener gets an empty one. */
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
-        post(listener, new AccessToken(UUID.randomUUID().toString()), null);
+        post(listener, new AccessToken(), null);
     }
 
     public void recognizeGeneralBasic(OcrRequestParams param, OnResultListener<OcrResponseResult> listener) {
@@ -315,7 +314,6 @@ public class OCR {
 
     private static OcrResponseResult answer(Object wordsResult, Integer wordsResultNum) {
         Map<String, Object> json = new LinkedHashMap<>();
-        json.put("log_id", System.currentTimeMillis());
         if (wordsResultNum != null) {
             json.put("words_result_num", wordsResultNum);
         }

@@ -29,6 +29,6 @@ public class IDCardCamera {
     }
 
     public static String getImagePath(Intent data) {
-        return data == null ? null : data.getStringExtra(IMAGE_PATH);
+        return data.getStringExtra(IMAGE_PATH);
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.wkq.base.utils.DensityUtils;
+
 /**
  * Page indicator: one ring per page, the current page drawn filled.
  */
@@ -34,10 +36,9 @@ public class CircleNavigator extends View implements PagerNavigator {
      * Default sizes: radius 3dp, ring 1dp, gap 8dp.
      */
     public void init(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        radius = (int) (3 * density + 0.5f);
-        strokeWidth = (int) (1 * density + 0.5f);
-        circleSpacing = (int) (8 * density + 0.5f);
+        radius = DensityUtils.dp2px(context, 3);
+        strokeWidth = DensityUtils.dp2px(context, 1);
+        circleSpacing = DensityUtils.dp2px(context, 8);
     }
 
     @Override

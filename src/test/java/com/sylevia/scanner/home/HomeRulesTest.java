@@ -23,6 +23,7 @@ import com.sylevia.scanner.main.ui.adapter.HomeAdapter;
 import com.sylevia.scanner.mine.ui.PayActivity;
 import com.sylevia.scanner.util.ScanUtil;
 import com.wu.common.adapter.DataBindingViewHolder;
+import com.wu.net.utils.UserUtil;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -60,6 +61,7 @@ public class HomeRulesTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("MenuDialogFragment"));
         dialog.findViewById(R.id.btn_right).performClick();
         assertEquals(PayActivity.class.getName(), TestSupport.awaitStarted(5000).getComponent().getClassName());
+        assertTrue(UserUtil.getUserInfo(main) != null && !main.isFinishing());
     }
 
     @Test

@@ -26,8 +26,7 @@ public class CardRecognitionJobTest {
         Intent next = TestSupport.awaitStarted(30000);
         assertEquals(ActivityRecResult.class.getName(), next.getComponent().getClassName());
         ActivityRecResult result = TestSupport.start(next);
-        String text = ((EditText) result.findViewById(R.id.content)).getText().toString();
-        return text;
+        return ((EditText) result.findViewById(R.id.content)).getText().toString();
     }
 
     @Test
