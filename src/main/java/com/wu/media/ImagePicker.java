@@ -25,19 +25,24 @@ public class ImagePicker {
         intent.putExtra(MediaPickerActivity.EXTRA_SINGLE_PICK, builder.singlePick);
         intent.putExtra(MediaPickerActivity.EXTRA_SELECT_GIF, builder.selectGif);
         intent.putExtra(MediaPickerActivity.EXTRA_MAX_IMAGE_SIZE, builder.maxImageSize);
+        intent.putExtra(MediaPickerActivity.EXTRA_RETURN_URI, builder.returnUri);
         intent.putExtra(MediaPickerActivity.EXTRA_RESULT_CODE, resultCode);
         activity.startActivityForResult(intent, requestCode);
     }
 
     /**
-     * Only pictures are listed, without a camera entry and without cropping, and a pick comes back
-     * as its path, so maxVideoSize, isReturnUri, selectMode, needCamera and doCrop change nothing
-     * here.
+     * Only pictures are listed, without a camera entry and without cropping, so selectMode,
+     * maxVideoSize, needCamera and doCrop are kept but change nothing here.
      */
     public static class Builder {
         boolean singlePick;
         boolean selectGif;
         long maxImageSize;
+        long maxVideoSize;
+        boolean returnUri;
+        int selectMode;
+        boolean needCamera;
+        int[] crop;
 
         public Builder isSinglePick(boolean singlePick) {
             this.singlePick = singlePick;
@@ -58,22 +63,27 @@ public class ImagePicker {
         }
 
         public Builder maxVideoSize(long maxVideoSize) {
+            this.maxVideoSize = maxVideoSize;
             return this;
         }
 
         public Builder isReturnUri(boolean returnUri) {
+            this.returnUri = returnUri;
             return this;
         }
 
         public Builder selectMode(int selectMode) {
+            this.selectMode = selectMode;
             return this;
         }
 
         public Builder needCamera(boolean needCamera) {
+            this.needCamera = needCamera;
             return this;
         }
 
         public Builder doCrop(int aspectX, int aspectY, int outputX, int outputY) {
+            this.crop = new int[]{aspectX, aspectY, outputX, outputY};
             return this;
         }
 

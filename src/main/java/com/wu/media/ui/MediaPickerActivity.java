@@ -1,5 +1,6 @@
 package com.wu.media.ui;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -33,6 +34,7 @@ public class MediaPickerActivity extends AppCompatActivity {
     public static final String EXTRA_SINGLE_PICK = "single_pick";
     public static final String EXTRA_SELECT_GIF = "select_gif";
     public static final String EXTRA_MAX_IMAGE_SIZE = "max_image_size";
+    public static final String EXTRA_RETURN_URI = "return_uri";
     public static final String EXTRA_RESULT_CODE = "result_code";
 
     private final List<Media> medias = new ArrayList<>();
@@ -46,7 +48,8 @@ public class MediaPickerActivity extends AppCompatActivity {
         setContentView(R.layout.media_activity_picker);
         Intent intent = getIntent();
         singlePick = intent.getBooleanExtra(EXTRA_SINGLE_PICK, false);
-        loadMedias(intent.getBooleanExtra(EXTRA_SELECT_GIF, false), intent.getLongExtra(EXTRA_MAX_IMAGE_SIZE, 0));
+        loadMedias(intent.getBooleanExtra(EXTRA_SELECT_GIF, false), intent.getLongExtra(EXTRA_MAX_IMAGE_SIZE, 0),
+                intent.getBooleanExtra(EXTRA_RETURN_URI, false));
 
         findViewById(R.id.media_back).setOnClickListener(v -> finish());
         tvDone = findViewById(R.id.media_done);
@@ -61,10 +64,10 @@ public class MediaPickerActivity extends AppCompatActivity {
     /**
      * Skips pictures larger than maxImageSize (when above 0) and, unless selectGif, GIFs.
      */
-    private void loadMedias(boolean selectGif, long maxImageSize) {
+    private void loadMedias(boolean selectGif, long maxImageSize, boolean returnUri) {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE,
-                MediaStore.Images.Media.MIME_TYPE};
+        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.MIME_TYPE};
         try (Cursor cursor = getContentResolver().query(uri, projection, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
@@ -73,8 +76,9 @@ public class MediaPickerActivity extends AppCompatActivity {
                 if ((maxImageSize > 0 && size > maxImageSize) || (!selectGif && "image/gif".equals(mimeType))) {
                     continue;
                 }
+                long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                medias.add(new Media(path));
+                medias.add(new Media(path, returnUri ? ContentUris.withAppendedId(uri, id) : null));
             }
         }
     }

@@ -145,8 +145,8 @@ public final class HomeSteps {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_size", "mime_type"});
-            cursor.addRow(new Object[]{path, new File(path).length(), "image/png"});
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "_size", "mime_type"});
+            cursor.addRow(new Object[]{1, path, new File(path).length(), "image/png"});
             return cursor;
         }
 

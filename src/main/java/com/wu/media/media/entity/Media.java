@@ -1,26 +1,31 @@
 package com.wu.media.media.entity;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One picked picture: its file path.
+ * One picked picture: its file path, and its content Uri when the picker was asked to return Uris.
  */
 public class Media implements Parcelable {
 
     public String path;
+    public Uri fileUri;
 
-    public Media(String path) {
+    public Media(String path, Uri fileUri) {
         this.path = path;
+        this.fileUri = fileUri;
     }
 
     protected Media(Parcel in) {
         path = in.readString();
+        fileUri = in.readParcelable(Uri.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
+        dest.writeParcelable(fileUri, flags);
     }
 
     @Override
