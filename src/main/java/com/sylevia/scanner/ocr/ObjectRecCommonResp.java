@@ -3,7 +3,8 @@ package com.sylevia.scanner.ocr;
 import java.util.List;
 
 /**
- * General image-classify answer: each result has a keyword, a score and optional baike info.
+ * General image-classify answer: each result has a keyword, a score and optional baike info
+ * (the same baike info as in ObjcetRecResp).
  */
 public class ObjectRecCommonResp {
     private List<ResultBean> result;
@@ -15,7 +16,7 @@ public class ObjectRecCommonResp {
     public static class ResultBean {
         private String keyword;
         private double score;
-        private BaikeInfoBean baike_info;
+        private ObjcetRecResp.BaikeInfoBean baike_info;
 
         public String getKeyword() {
             return keyword;
@@ -25,16 +26,8 @@ public class ObjectRecCommonResp {
             return score;
         }
 
-        public BaikeInfoBean getBaike_info() {
+        public ObjcetRecResp.BaikeInfoBean getBaike_info() {
             return baike_info;
-        }
-    }
-
-    public static class BaikeInfoBean {
-        private String description;
-
-        public String getDescription() {
-            return description;
         }
     }
 }
