@@ -45,6 +45,7 @@ public class StubServer {
     static class User {
         String nickname;
         String headimgurl;
+        String city;
         boolean vip;          // nothing here sets it: billing answers unpaid
         LocalDate day = LocalDate.now();
         int used;
@@ -162,6 +163,7 @@ public class StubServer {
         }
         user.nickname = str(info, "nickname");
         user.headimgurl = str(info, "headimgurl");
+        user.city = str(info, "city");
         String token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(token, user);
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -278,6 +280,7 @@ public class StubServer {
         info.put("vip_time", "");
         info.put("nickname", user.nickname);
         info.put("headimgurl", user.headimgurl);
+        info.put("city", user.city);
         return info;
     }
 

@@ -15,6 +15,7 @@ import java.util.Map;
 public class WeixinHandler implements HttpHandler {
 
     private static final String[] PROVINCES = {"广东", "北京", "上海", "浙江", "江苏", "四川"};
+    private static final String[] CITIES = {"广州", "北京", "上海", "杭州", "南京", "成都"};
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
@@ -41,6 +42,7 @@ public class WeixinHandler implements HttpHandler {
                 out.put("nickname", "微信用户" + openid.substring(openid.length() - 4));
                 out.put("sex", String.valueOf(h % 2 + 1));
                 out.put("province", PROVINCES[h % PROVINCES.length]);
+                out.put("city", CITIES[h % CITIES.length]);
                 out.put("country", "中国");
                 out.put("headimgurl", System.getProperty("scan.base_url", "http://127.0.0.1:8089/") + "avatar/" + openid + ".png");
                 out.put("unionid", unionid(openid));

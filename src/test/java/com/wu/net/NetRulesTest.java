@@ -34,8 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
@@ -56,7 +59,9 @@ public class NetRulesTest {
         JSONObject code601 = rewrite(interceptor, 200, "{\"resultCode\":601,\"message\":\"登录已失效\",\"data\":{}}");
         assertEquals("601", code601.get("resultCode"));
         assertFalse(code601.has("data"));
-        assertEquals("", body(interceptor.intercept(response(200), "u", "not json")));
+        JSONObject notJson = rewrite(interceptor, 200, "not json");
+        assertEquals(-1, notJson.get("resultCode"));
+        assertEquals("数据异常", notJson.get("message"));
 
         JSONObject failed = rewrite(interceptor, 500, "{\"resultCode\":500,\"message\":\"服务器异常\"}");
         assertEquals(500, failed.get("resultCode"));
@@ -64,6 +69,23 @@ public class NetRulesTest {
         JSONObject empty = rewrite(interceptor, 404, "");
         assertEquals("404", empty.get("resultCode"));
         assertEquals("Not Found", empty.get("message"));
+    }
+
+    @Test
+    public void interceptorPassesEachRequestOnOnce() throws Exception {
+        int[] calls = {0};
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ProcessDataInterceptor())
+                .addInterceptor(chain -> {
+                    calls[0]++;
+                    return response(200).newBuilder().request(chain.request()).build();
+                }).build();
+        RequestBody part = RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2});
+        MultipartBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "a.png", part).build();
+        client.newCall(new Request.Builder().url("http://127.0.0.1/up").post(upload).build()).execute().close();
+        assertEquals(1, calls[0]);
+        // an empty body is handed back as it came, not fetched a second time
+        client.newCall(new Request.Builder().url("http://127.0.0.1/empty").build()).execute().close();
+        assertEquals(2, calls[0]);
     }
 
     @Test

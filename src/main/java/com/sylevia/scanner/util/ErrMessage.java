@@ -6,6 +6,10 @@ package com.sylevia.scanner.util;
 public class ErrMessage {
     private String message;
 
+    public String getMessage() {
+        return message;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }

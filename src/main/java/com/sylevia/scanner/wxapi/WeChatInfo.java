@@ -10,6 +10,7 @@ public class WeChatInfo {
     private String sex;
     private String language;
     private String province;
+    private String city;
     private String country;
     private String headimgurl;
     private String unionid;
@@ -34,6 +35,10 @@ public class WeChatInfo {
 
     public String getProvince() {
         return province;
+    }
+
+    public String getCity() {
+        return city;
     }
 
     public String getCountry() {

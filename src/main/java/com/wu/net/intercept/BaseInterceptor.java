@@ -64,7 +64,7 @@ public abstract class BaseInterceptor implements Interceptor {
             // Form requests return here, so the response-body hook below never runs for them.
             return chain.proceed(request);
         }else if (request.body() instanceof MultipartBody){
-            return null;
+            return chain.proceed(request);
         }else if (("POST").equals(request.method())) {
             HttpUrl.Builder bodyUrl = request.url().newBuilder();
             HashMap<String, String> bady = new HashMap<>();
@@ -140,7 +140,7 @@ public abstract class BaseInterceptor implements Interceptor {
         }
 
         //原样返回
-        return chain.proceed(request);
+        return response;
 
     }
 

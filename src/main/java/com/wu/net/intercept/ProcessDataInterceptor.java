@@ -91,15 +91,13 @@ public class ProcessDataInterceptor extends BaseInterceptor {
             }
             content = newjson.toString();
         } catch (JSONException e) {
-            processFailData(content);
-            content = "";
+            content = processFailData(content);
         }
         return content;
     }
 
     /**
-     * Builds an error JSON. If the content does not parse, no fields are set and the result is
-     * "{}".
+     * Builds an error JSON. If the content does not parse, it carries FAILCODE and its message.
      */
     private String processFailData(String content) {
         JSONObject data=new JSONObject();
@@ -127,7 +125,12 @@ public class ProcessDataInterceptor extends BaseInterceptor {
                     data.put("message", ScanConstant.FAILCODE_MESSAGE);
                 }
             }catch (Exception e) {
-                // unparsable content: return what was filled so far
+                try {
+                    data.put("resultCode", ScanConstant.FAILCODE);
+                    data.put("message", ScanConstant.FAILCODE_MESSAGE);
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
             }
         }
 

@@ -9,7 +9,7 @@ public class ParameterUtil {
      */
     public static HashMap<String, String> getOpenSignMap(HashMap<String, String> map){
 
-        if (!map.containsKey("plat")){
+        if (!map.containsKey("platform")){
             map.put("platform", "android");
         }
         if (!map.containsKey("timestamp")){

@@ -36,6 +36,7 @@ public class LocalDatabaseTest {
         db.updateRecordName("renamed", newer);
         db.updateRecordContent("NEW SRC", newer);
         db.updateRecordpath("/x.png", newer);
+        db.updateMp3Size("renamed", 42);
         bean = db.queryAllRecordById(newer);
         assertEquals("renamed", bean.name);
         assertEquals("NEW SRC", bean.src_content);

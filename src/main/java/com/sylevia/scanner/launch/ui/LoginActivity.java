@@ -8,6 +8,8 @@ import com.sylevia.scanner.R;
 import com.sylevia.scanner.databinding.ActivityLoginBinding;
 import com.sylevia.scanner.launch.presenter.LoginPresenter;
 import com.sylevia.scanner.launch.view.LoginView;
+import com.sylevia.scanner.util.ErrMessage;
+import com.sylevia.scanner.util.ThirdErrObservable;
 import com.sylevia.scanner.wxapi.WeChatInfo;
 import com.sylevia.scanner.wxapi.WechatLoginObservable;
 import com.wkq.base.frame.activity.MvpBindingActivity;
@@ -31,9 +33,10 @@ public class LoginActivity extends MvpBindingActivity<LoginView, LoginPresenter,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Added before initView and removed in onDestroy, so a WeChat result is handled only while
-        // this screen exists.
+        // Added before initView and removed in onDestroy, so a WeChat result or failure is handled
+        // only while this screen exists.
         WechatLoginObservable.getInstance().addObserver(this);
+        ThirdErrObservable.getInstance().addObserver(this);
         getMvpView().initView();
     }
 
@@ -46,6 +49,7 @@ public class LoginActivity extends MvpBindingActivity<LoginView, LoginPresenter,
     protected void onDestroy() {
         super.onDestroy();
         WechatLoginObservable.getInstance().deleteObserver(this);
+        ThirdErrObservable.getInstance().deleteObserver(this);
     }
 
     @Override
@@ -54,6 +58,8 @@ public class LoginActivity extends MvpBindingActivity<LoginView, LoginPresenter,
             // This cast expects WechatLoginObservable to always notify with a WeChatInfo.
             WeChatInfo info = (WeChatInfo) arg;
             getMvpView().processUser(info);
+        } else if (o instanceof ThirdErrObservable) {
+            getMvpView().showMessage(((ErrMessage) arg).getMessage());
         }
     }
 }

@@ -134,7 +134,7 @@ public class LoginView implements MvpView {
         // the Android id and a fixed user_from of "default".
         LoginUserInfo loginUserInfo = new LoginUserInfo();
         loginUserInfo.setAccess_token(info.getAccessToken());
-        loginUserInfo.setCity(info.getCountry());
+        loginUserInfo.setCity(info.getCity());
         loginUserInfo.setHeadimgurl(info.getHeadimgurl());
         loginUserInfo.setLanguage(info.getLanguage());
         loginUserInfo.setNickname(info.getNickname());

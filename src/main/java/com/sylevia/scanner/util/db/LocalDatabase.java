@@ -221,7 +221,7 @@ public class LocalDatabase extends SQLiteOpenHelper {
         dbw.execSQL("update record set imagepath=? where id=?;", new Object[]{path, id});
     }
     public void updateMp3Size(String name,long size) {
-        dbw.execSQL("update mp3 set size=? where name=?;", new Object[]{size, name});
+        dbw.execSQL("update record set size=? where name=?;", new Object[]{size, name});
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.sylevia.scanner.util.ocr;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 import android.util.Base64;
 
@@ -49,7 +50,7 @@ public class NetworkTools {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String val = entry.getValue();
-                url += "&" + key + "=" + val;
+                url += "&" + key + "=" + Uri.encode(val);
                 formBody.add(key, val);
             }
         }
@@ -123,7 +124,7 @@ public class NetworkTools {
         map.put("to", to);
         map.put("q", qurey);
         String url = ScanConstant.BASE_URL + "api/Fanyi/Translate";
-        url += "?app_code=SCAN&app_version=" + AppUtil.getVersionName(context) + "device_id=" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        url += "?app_code=SCAN&app_version=" + AppUtil.getVersionName(context) + "&device_id=" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
          OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder formBody = new FormBody.Builder();
@@ -131,7 +132,7 @@ public class NetworkTools {
             Map.Entry entry = (Map.Entry) o;
             String    key   = (String) entry.getKey();
             String    value = (String) entry.getValue();
-            url += "&" + key + "=" + value;
+            url += "&" + key + "=" + Uri.encode(value);
             formBody.add(key, value);
         }
         okHttpClient.newCall(new Request.Builder().url(url).post(formBody.build()).build()).enqueue(callback);

@@ -63,13 +63,15 @@ public class ThirdUtil {
                    String openId = obj.getString("openid");
                    getWechatUserInfo(openId);
                } catch (JSONException e) {
-                   e.printStackTrace();
+                   onFailure(e);
                }
            }
 
            @Override
            public void onFailure(Exception e) {
-
+               ErrMessage errMessage=new ErrMessage();
+               errMessage.setMessage(e.getMessage());
+               ThirdErrObservable.getInstance().update(errMessage);
            }
        });
     }
