@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,6 +78,8 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
     private List<AudioDataItem> weChatVoiceList = new ArrayList<AudioDataItem>();
     long id = -1;
     ImageView image;
+    // the full-size adjusted picture the preview shows; null while it shows the file itself
+    Bitmap preview;
     ProgressDialog progressDialog;
     EditText info_front;
     RecordBean recordBean;
@@ -220,6 +221,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
                 // (10 gives 0.1). The source is always the file at recordBean.path, so edits do
                 // not stack, and any quality preview is replaced.
                 Bitmap handled_pic = FcfrtImageUtil.ndkImage(recordBean.path, valuebright / 255f, valuecon / 100f);
+                preview = handled_pic;
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7)));
                 Glide.with(getApplicationContext()).load(handled_pic).apply(requestOptions).into(image);
             }
@@ -239,6 +241,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Bitmap handled_pic = FcfrtImageUtil.ndkImage(recordBean.path, valuebright / 255f, valuecon / 100f);
+                preview = handled_pic;
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7)));
                 Glide.with(getApplicationContext()).load(handled_pic).apply(requestOptions).into(image);
             }
@@ -261,6 +264,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
                 // contrast preview.
                 Bitmap bitmap = BitmapFactory.decodeFile(recordBean.path);
                 Bitmap newbitmap = compressBitmap(bitmap, valuehd);
+                preview = newbitmap;
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7)));
                 Glide.with(getApplicationContext()).load(newbitmap).apply(requestOptions).into(image);
             }
@@ -302,6 +306,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
                 String path = saveBitmap(adjustPhotoRotation((BitmapFactory.decodeFile(recordBean.path)), 90));
                 LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordpath(path, id);
                 recordBean.path = path;
+                preview = null;
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7)));
                 Glide.with(getApplicationContext()).load(path).apply(requestOptions).into(image);
                 break;
@@ -311,7 +316,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
     }
 
     /**
-     * Saves the bitmap currently shown in the ImageView, not the original file, so any previewed
+     * Saves the picture currently previewed at full size, not the original file, so any previewed
      * adjustment is kept. The record's name and path are updated, observers are notified, and the
      * button switches to share mode.
      */
@@ -325,9 +330,12 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
 
                 if (editText.getText().toString().equals(recordBean.name) || (editText.getText().toString().length() == 0)) {
                     customDialog.dismiss();
+                    if (editText.getText().toString().length() == 0) {
+                        return;
+                    }
                 }
                 LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordName(editText.getText().toString(), id);
-                Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+                Bitmap bitmap = preview != null ? preview : BitmapFactory.decodeFile(recordBean.path);
                 String new_path = saveBitmap(bitmap);
                 LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordpath(new_path, id);
                 recordBean.path = new_path;

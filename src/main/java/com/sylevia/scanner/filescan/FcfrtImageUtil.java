@@ -27,15 +27,13 @@ public  class FcfrtImageUtil {
         Bitmap grayBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
         grayBitmap.setPixels(desColor, 0, w, 0, 0, w, h);
 
-        try {
-            //图片保存到文件中
-            File mFile = new File(desPicPath);
-            FileOutputStream out = new FileOutputStream(mFile);
+        //图片保存到文件中
+        File mFile = new File(desPicPath);
+        try (FileOutputStream out = new FileOutputStream(mFile)) {
             // Quality 100 is the highest JPEG setting, and FileOutputStream replaces any existing
             // file at desPicPath.
             grayBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             // Write errors are only printed and are not passed back to the caller.
             e.printStackTrace();
@@ -49,7 +47,7 @@ public  class FcfrtImageUtil {
         int width = image.getWidth();
         int height = image.getHeight();
         int [] pixels = new int[width*height];
-        image.getPixels(pixels, 0, width, 1, 1, width-1,height-1);
+        image.getPixels(pixels, 0, width, 0, 0, width, height);
         int[] resultInt = getFcfrtImageBri(pixels, width, height,w,h);
         Bitmap resultImg = Bitmap.createBitmap(resultInt, width, height, Bitmap.Config.RGB_565);
         return resultImg;

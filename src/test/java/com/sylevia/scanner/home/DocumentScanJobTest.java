@@ -26,6 +26,7 @@ import com.sylevia.scanner.R;
 import com.sylevia.scanner.TestSupport;
 import com.sylevia.scanner.filescan.ActivityScanResult;
 import com.sylevia.scanner.filescan.CropActivity;
+import com.sylevia.scanner.filescan.FcfrtImageUtil;
 import com.sylevia.scanner.filescan.RecordBean;
 import com.sylevia.scanner.main.ui.MainActivity;
 import com.sylevia.scanner.util.db.LocalDatabase;
@@ -76,6 +77,11 @@ public class DocumentScanJobTest {
         TextView text = scan.findViewById(R.id.info_front);
         assertTrue(TestSupport.idleUntil(() -> text.getText().toString().contains("HELLO"), 30000));
 
+        // the brightness preview keeps every pixel in place: neutral settings give the picture back
+        Bitmap same = FcfrtImageUtil.ndkImage(record.path, 0.5f, 0f);
+        assertEquals(grey.getPixel(0, 0), same.getPixel(0, 0));
+        assertEquals(grey.getPixel(grey.getWidth() - 1, grey.getHeight() - 1), same.getPixel(grey.getWidth() - 1, grey.getHeight() - 1));
+
         Drawable shown = image.getDrawable();
         SeekBar bright = scan.findViewById(R.id.seekBar);
         shadowOf(bright).getOnSeekBarChangeListener().onStopTrackingTouch(bright);
@@ -92,7 +98,7 @@ public class DocumentScanJobTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         RecordBean saved = LocalDatabase.getInstance(main, "audio").queryAllRecordById(id);
         assertEquals("合同扫描", saved.name);
-        assertTrue(new File(saved.path).length() > 0);
+        assertEquals(grey.getWidth(), BitmapFactory.decodeFile(saved.path).getHeight());
 
         ComponentName sharer = new ComponentName("com.example.share", "com.example.share.Share");
         shadowOf(scan.getPackageManager()).addActivityIfNotPresent(sharer);

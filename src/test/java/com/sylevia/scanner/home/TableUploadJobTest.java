@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableUploadJobTest {
@@ -31,5 +32,18 @@ public class TableUploadJobTest {
         assertTrue(loading.isShowing());
         assertTrue(TestSupport.idleUntil(() -> !loading.isShowing(), 30000));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreadablePictureStillEndsTheLoading() throws Exception {
+        MainActivity main = HomeSteps.main("table-broken-job");
+        File broken = new File(main.getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        HomeSteps.album(broken);
+        HomeSteps.home(main).getMvpView().openAlbum(HomeFragment.REQUEST_CODE_OCREXCEL);
+        HomeSteps.pick(main);
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.idleUntil(() -> !loading.isShowing(), 30000));
     }
 }

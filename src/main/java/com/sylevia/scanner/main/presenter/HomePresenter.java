@@ -576,16 +576,15 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         wdDisposable = NetworkTools.baiduWd(mContext, file, new ResultConsumer<BaseInfo<ExeclResp>>(mContext) {
             @Override
             protected void onSuccess(BaseInfo<ExeclResp> execlRespBaseInfo) {
-                // A missing body or missing data returns here. In that case the subscription is
-                // not disposed and the loading dialog is not hidden.
-                if (execlRespBaseInfo == null || execlRespBaseInfo.data == null) {
-                    return;
-                }
                 if (wdDisposable != null) {
                     wdDisposable.dispose();
                 }
                 if (getView() != null) {
                     getView().cancelLoading();
+                }
+                // A missing body or missing data ends here, after the cleanup above.
+                if (execlRespBaseInfo == null || execlRespBaseInfo.data == null) {
+                    return;
                 }
             }
         }, new ErrConsumer(mContext) {
@@ -832,7 +831,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
 
     /**
      * This is the album variant of bank-card recognition. The raw result is stored without any
-     * parsing or emptiness check.
+     * parsing; an empty one ends the flow as in the camera variant.
      */
     public void processBankCardXc(HomeFragment mFragment, Intent data) {
         if (getView() != null) {
@@ -846,6 +845,13 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         RecognizeService.recBankCard(mFragment.getActivity(), recFilePath, new RecognizeService.ServiceListener() {
             @Override
             public void onResult(String result) {
+                if (TextUtils.isEmpty(result)) {
+                    getView().showMessage("暂无结果");
+                    if (getView() != null) {
+                        getView().cancelLoading();
+                    }
+                    return;
+                }
                 long recordId;
                 ContentValues cv = new ContentValues();
                 cv.put("imagepath", recFilePath);
@@ -1095,7 +1101,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
                         // Object-recognition rows keep the whole response JSON as text in content,
                         // unlike the OCR flows, which write source_content.
                         cv.put("content", o.toString());
-                        cv.put("type", 602);
+                        cv.put("type", 601);
                         cv.put("lastModifyTime", System.currentTimeMillis());
                         recordId = LocalDatabase.getInstance(mFragment.getActivity(),
                                 "audio").insertaData(cv,
@@ -1246,7 +1252,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
                         cv.put("imagepath", recFilePath);
                         cv.put("name", "植物识别" + ":" + System.currentTimeMillis());
                         cv.put("content", o.toString());
-                        cv.put("type", 601);
+                        cv.put("type", 602);
                         cv.put("lastModifyTime", System.currentTimeMillis());
                         recordId = LocalDatabase.getInstance(mFragment.getActivity(),
                                 "audio").insertaData(cv,

@@ -29,15 +29,15 @@ public class InfoFragment extends MvpBindingFragment<InfoView, InfoPresenter, Fr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with deleteObserver in onDestroy, so the singleton stops calling this fragment
-        // once it is destroyed.
+        // Paired with deleteObserver in onDestroyView, so the singleton stops calling this fragment
+        // once its view is gone.
         ScanResultObservable.getInstance().addObserver(this);
         getMvpView().initView();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         ScanResultObservable.getInstance().deleteObserver(this);
     }
 
