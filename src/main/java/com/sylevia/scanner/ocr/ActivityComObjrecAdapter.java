@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sylevia.scanner.R;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class ActivityComObjrecAdapter extends RecyclerView.Adapter {
@@ -49,10 +50,9 @@ public class ActivityComObjrecAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so every view field is reset on each bind rather than only when
         // data is present.
         myViewHolder.name.setText(mDatas.get(position).getKeyword());
-        // Score as a percent, cut to four characters: 0.8734 gives "87.3". Math.min keeps short
-        // strings like "5.0" from throwing.
-        String scoreText = mDatas.get(position).getScore()*100.0+"";
-        myViewHolder.score.setText("相似度："+scoreText.substring(0,Math.min(4, scoreText.length()))+"%");
+        // Score as a percent with one decimal: 0.8734 gives "87.3".
+        String scoreText = String.format(Locale.US, "%.1f", mDatas.get(position).getScore()*100.0);
+        myViewHolder.score.setText("相似度："+scoreText+"%");
 
         if(mDatas.get(position).getBaike_info()!=null){
 
@@ -68,7 +68,7 @@ public class ActivityComObjrecAdapter extends RecyclerView.Adapter {
 
         // The cast requires both background shapes to inflate as GradientDrawable; any other
         // drawable throws ClassCastException.
-        GradientDrawable gradientDrawable =(GradientDrawable)myViewHolder.tag_layout.getBackground();
+        GradientDrawable gradientDrawable =(GradientDrawable)myViewHolder.tag_layout.getBackground().mutate();
         // A new random tint is picked on every bind, so an item's color changes when it scrolls
         // back into view.
         gradientDrawable.setColor(Color.parseColor(getRandColorCode()));

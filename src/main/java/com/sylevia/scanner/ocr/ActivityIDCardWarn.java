@@ -11,7 +11,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -674,12 +673,10 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
 
         // 首先保存图片
         String fileName =saveFile.getAbsolutePath();
-        try {
-            FileOutputStream fos =new FileOutputStream(fileName);
+        try (FileOutputStream fos =new FileOutputStream(fileName)) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -687,10 +684,11 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
         }
 
         erweimaBitmap.setDrawingCacheEnabled(false);
+        // nothing written: no scan and no success message
+        if (saveFile.length() == 0) return;
         MediaScannerConnection.scanFile(
                 getApplicationContext(),
-                new String[]{Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_DCIM).getPath()+"/"+fileName},
+                new String[]{fileName},
                 null, null);
         Toast.makeText(ActivityIDCardWarn.this,"保存成功",Toast.LENGTH_SHORT).show();
 

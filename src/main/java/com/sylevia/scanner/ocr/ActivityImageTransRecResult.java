@@ -538,7 +538,9 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                 NetworkTools.synchronizeGetBaiduTransRequestV2(getApplicationContext(), new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Message msg1 = new Message();
+                        msg1.what = 6;
+                        handler.sendMessage(msg1);
                     }
 
                     @Override
@@ -561,6 +563,7 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                                 transStr += translateResp.getTrans_result().get(i).getDst() + "\n";
                             }
                             recordBean.trans_content = transStr;
+                            LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordTrans(transStr, recordBean.id);
                             Message src = new Message();
                             src.what = 5;
                             handler.sendMessage(src);

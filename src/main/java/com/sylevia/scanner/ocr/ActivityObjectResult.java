@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -152,8 +151,8 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
 
     /**
      * An unchanged or empty name only dismisses the dialog. Otherwise the name is stored, the
-     * bitmap currently shown in the image view is written to a new file, and the record's path is
-     * moved to that file.
+     * record's picture is written to a new file at full size, and the record's path is moved to
+     * that file.
      */
     public void showFileNameDialog(String defaultName) {
         final InputNameDialog customDialog = new InputNameDialog(this, R.style.custom_dialog);
@@ -167,7 +166,7 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
                     return;
                 }
                 LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordName(editText.getText().toString(), id);
-               String tempPath = saveBitmap(((BitmapDrawable)image.getDrawable()).getBitmap());
+               String tempPath = saveBitmap(BitmapFactory.decodeFile(recordBean.path));
                 LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordpath(tempPath, id);
                 recordBean.path = tempPath;
 
@@ -249,17 +248,13 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
         // The timestamp in the name keeps each save in a new file under the app's external "img"
         // directory.
         File file = new File(getApplicationContext().getExternalFilesDir("img"),System.currentTimeMillis()+"_record.jpg");
-                FileOutputStream fos = null;
         String imagePath = file.getAbsolutePath();
-        try {
-            fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
 
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.flush();
-
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

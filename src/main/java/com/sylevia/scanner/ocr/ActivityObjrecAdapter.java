@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sylevia.scanner.R;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -45,10 +46,9 @@ public class ActivityObjrecAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.name.setText(mDatas.get(position).getName());
-        // The score string is a fraction scaled to a percentage and cut to 4 characters, e.g.
+        // The score string is a fraction scaled to a percentage with one decimal, e.g.
         // "0.8734" gives 87.34, shown as "87.3". A non-numeric or null score throws.
-        String score = Float.parseFloat(mDatas.get(position).getScore()) * 100 + "";
-        score = score.substring(0, Math.min(4, score.length()));
+        String score = String.format(Locale.US, "%.1f", Float.parseFloat(mDatas.get(position).getScore()) * 100);
         myViewHolder.score.setText("相似度："+score+"%");
 
         if(mDatas.get(position).getBaike_info() != null && mDatas.get(position).getBaike_info().getDescription() != null){
@@ -61,7 +61,7 @@ public class ActivityObjrecAdapter extends RecyclerView.Adapter {
             myViewHolder.tag_layout.setBackgroundResource(R.drawable.shape_objectrec_subitemshort);
 
         }
-        GradientDrawable myGrad = (GradientDrawable) myViewHolder.tag_layout.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) myViewHolder.tag_layout.getBackground().mutate();
         // A new random colour is chosen on every bind, so a row's colour changes when it is
         // rebound.
         myGrad.setColor(Color.parseColor(getRandColorCode()));

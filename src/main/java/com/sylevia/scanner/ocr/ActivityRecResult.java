@@ -543,11 +543,15 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
                     protected void onSuccess(BaseInfo<TranslateResp> data) {
                         if (data != null && data.data != null) {
                             // If the result code contains "58003", processing stops here: the
-                            // response body is not read and the language dialog stays open.
+                            // response body is not read, message 6 tells the user and the language
+                            // dialog stays open.
                             if (data.getResultCode().contains("58003")) {
                                 Message message = new Message();
                                 message.what = 6;
                                 handler.sendMessage(message);
+                                if (disposable != null) {
+                                    disposable.dispose();
+                                }
                                 return;
                             }
 
@@ -606,7 +610,7 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
     /**
      * Message codes: 1 shows the progress dialog, 2 dismisses it, 3 rewrites its text with the
      * count in arg1, 4 reloads the text box from recordBean.src_content, 5 opens the translation
-     * screen. The no-argument constructor binds to the looper of the thread that builds the
+     * screen, 6 says the translation service failed. The no-argument constructor binds to the looper of the thread that builds the
      * activity, so these cases run on the UI thread even when posted from network callbacks.
      */
     private Handler handler = new Handler() {
@@ -637,6 +641,9 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
                     // NEW_TASK is set because the intent is built with the application context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityRecResult.this.startActivity(intent);
+                    break;
+                case 6:
+                    Toast.makeText(ActivityRecResult.this, "服务出错", Toast.LENGTH_SHORT).show();
                     break;
                 default:
             }

@@ -95,9 +95,9 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
             id = bundle.getLong("id", -1);
             recordBean = LocalDatabase.getInstance(getApplicationContext(), "audio").queryAllRecordById(id);
             // An extra passed in the intent wins over the stored record; the record's src_content
-            // is used only when the key is absent.
+            // and trans_content are used only when the key is absent.
             src = bundle.getString("src", recordBean.src_content);
-            des = bundle.getString("des", recordBean.src_content);
+            des = bundle.getString("des", recordBean.trans_content);
         } catch (Exception e) {
         }
         initView();
@@ -107,6 +107,8 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (disposable != null)
+            disposable.dispose();
     }
 
     private void initView() {
@@ -223,6 +225,8 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
                         Message msg = new Message();
                         msg.what = 6;
                         handler.sendMessage(msg);
+                        if (disposable != null)
+                            disposable.dispose();
                         return;
 
                     }
@@ -242,8 +246,8 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
                     Message msg = new Message();
                     msg.what = 5;
                     handler.sendMessage(msg);
-                    // The subscription is disposed here only when a translation was built. A null
-                    // response or the "58003" path returns without disposing.
+                    // The subscription is disposed here once a translation was built; a null
+                    // response returns without disposing.
                     if (disposable != null)
                         disposable.dispose();
                 }
@@ -295,8 +299,8 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
 
     /**
      * Message codes: 1 shows the progress dialog, 2 hides it, 3 puts the found-file count from
-     * arg1 into its message, 4 reloads the source box from the record, and 5 reloads the
-     * translation box. Codes 1 to 3 need initProgressDialog to have run.
+     * arg1 into its message, 4 reloads the source box from the record, 5 reloads the
+     * translation box, and 6 says the translation service failed. Codes 1 to 3 need initProgressDialog to have run.
      */
     private Handler handler = new Handler() {
         @Override
@@ -320,6 +324,9 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
                 break;
                 case 5:
                     content_trans.setText(recordBean.trans_content);
+                    break;
+                case 6:
+                    Toast.makeText(ActivityTransResult.this, "服务出错", Toast.LENGTH_SHORT).show();
                     break;
 
             }

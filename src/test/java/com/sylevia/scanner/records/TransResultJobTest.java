@@ -43,6 +43,12 @@ public class TransResultJobTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("原文：GOOD MORNING\nGOOD NIGHT\n\n译文:" + expected, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // opened for a stored record alone, it shows that record's translation
+        long stored = Rows.add(107, "trans-stored", System.currentTimeMillis(), "HELLO\n", "[eng] HELLO\n");
+        ActivityTransResult reopened = Robolectric.buildActivity(ActivityTransResult.class,
+                new Intent(TestSupport.app(), ActivityTransResult.class).putExtra("id", stored)).setup().get();
+        assertEquals("[eng] HELLO\n", ((EditText) reopened.findViewById(R.id.content_trans)).getText().toString());
     }
 
     private static void pick(ActivityTransResult activity, int view, int item) {

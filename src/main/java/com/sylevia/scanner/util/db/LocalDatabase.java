@@ -217,6 +217,10 @@ public class LocalDatabase extends SQLiteOpenHelper {
         dbw.execSQL("update record set source_content=? where id=?;", new Object[]{content, id});
     }
 
+    public void updateRecordTrans(String trans,long id) {
+        dbw.execSQL("update record set trans_content=? where id=?;", new Object[]{trans, id});
+    }
+
     public void updateRecordpath(String path,long id) {
         dbw.execSQL("update record set imagepath=? where id=?;", new Object[]{path, id});
     }
