@@ -610,8 +610,9 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
     /**
      * Message codes: 1 shows the progress dialog, 2 dismisses it, 3 rewrites its text with the
      * count in arg1, 4 reloads the text box from recordBean.src_content, 5 opens the translation
-     * screen, 6 says the translation service failed. The no-argument constructor binds to the looper of the thread that builds the
-     * activity, so these cases run on the UI thread even when posted from network callbacks.
+     * screen, 6 says the translation service failed. The no-argument constructor binds to the
+     * looper of the thread that builds the activity, so these cases run on the UI thread even
+     * when posted from network callbacks.
      */
     private Handler handler = new Handler() {
         @Override

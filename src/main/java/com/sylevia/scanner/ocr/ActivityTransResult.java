@@ -300,7 +300,8 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
     /**
      * Message codes: 1 shows the progress dialog, 2 hides it, 3 puts the found-file count from
      * arg1 into its message, 4 reloads the source box from the record, 5 reloads the
-     * translation box, and 6 says the translation service failed. Codes 1 to 3 need initProgressDialog to have run.
+     * translation box, and 6 says the translation service failed. Codes 1 to 3 need
+     * initProgressDialog to have run.
      */
     private Handler handler = new Handler() {
         @Override

@@ -125,12 +125,8 @@ public class ProcessDataInterceptor extends BaseInterceptor {
                     data.put("message", ScanConstant.FAILCODE_MESSAGE);
                 }
             }catch (Exception e) {
-                try {
-                    data.put("resultCode", ScanConstant.FAILCODE);
-                    data.put("message", ScanConstant.FAILCODE_MESSAGE);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
-                }
+                // unparsable content gets the same error JSON as an empty one
+                return processFailData("");
             }
         }
 
