@@ -14,7 +14,7 @@ public  class FcfrtImageUtil {
     }
 
 
-    public static void getJniBitmap(String srcPicPath, String desPicPath) {
+    public static boolean getJniBitmap(String srcPicPath, String desPicPath) {
         Bitmap bmp=BitmapFactory.decodeFile(srcPicPath);
         int w=bmp.getWidth();
         int h=bmp.getHeight();
@@ -32,11 +32,13 @@ public  class FcfrtImageUtil {
         try (FileOutputStream out = new FileOutputStream(mFile)) {
             // Quality 100 is the highest JPEG setting, and FileOutputStream replaces any existing
             // file at desPicPath.
-            grayBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = grayBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
+            return written;
         } catch (Exception e) {
-            // Write errors are only printed and are not passed back to the caller.
+            // A write error is printed, and false tells the caller that nothing was saved.
             e.printStackTrace();
+            return false;
         }
 
     }

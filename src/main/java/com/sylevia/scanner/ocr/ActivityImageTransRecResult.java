@@ -548,7 +548,8 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                         String string = response.body().string();
                         string = string.replace("-vnnv-", "\n");
                         string = string.replace("- VNNV -", "\n");
-                        if (string.contains("58003")) {
+                        // 58003 counts only in the reply's resultCode, not in the text or translation.
+                        if (string.matches("(?s).*\"resultCode\"\\s*:\\s*\"?[^,}]*58003.*")) {
                             Message msg1 = new Message();
                             msg1.what = 6;
                             handler.sendMessage(msg1);

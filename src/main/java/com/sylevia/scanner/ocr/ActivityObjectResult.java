@@ -167,8 +167,11 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
                 }
                 LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordName(editText.getText().toString(), id);
                String tempPath = saveBitmap(BitmapFactory.decodeFile(recordBean.path));
-                LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordpath(tempPath, id);
-                recordBean.path = tempPath;
+                // A failed save (null) keeps the record's old picture.
+                if (tempPath != null) {
+                    LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordpath(tempPath, id);
+                    recordBean.path = tempPath;
+                }
 
                 // Tells ScanResultObservable subscribers that a record changed.
                 ScanResultObservable.getInstance().update(0);
@@ -252,13 +255,15 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
         try (FileOutputStream fos = new FileOutputStream(imagePath)) {
 
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) return null;
 
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }

@@ -392,7 +392,10 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
             String filePath = ScanFileUtil.getFile(mFragment.getActivity(), System.currentTimeMillis() + "_" + "recoed").getPath();
             // This writes the processed image to filePath. The row stores that output path, not
             // the source image.
-            FcfrtImageUtil.getJniBitmap(file.getAbsolutePath(), filePath);
+            if (!FcfrtImageUtil.getJniBitmap(file.getAbsolutePath(), filePath)) {
+                AlertUtil.showDeftToast(mFragment.getActivity(), "保存失败");
+                return;
+            }
             long recordId;
             ContentValues cv = new ContentValues();
             cv.put("imagepath", filePath);
@@ -415,7 +418,10 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
             mFragment.startActivity(intent);
         } else {
             String filePath = ScanFileUtil.getFile(mFragment.getActivity(), System.currentTimeMillis() + "_" + "recoed").getPath();
-            FcfrtImageUtil.getJniBitmap(getCustomAlbumPath(data), filePath);
+            if (!FcfrtImageUtil.getJniBitmap(getCustomAlbumPath(data), filePath)) {
+                AlertUtil.showDeftToast(mFragment.getActivity(), "保存失败");
+                return;
+            }
             long recordId;
             ContentValues cv = new ContentValues();
             cv.put("imagepath", filePath);

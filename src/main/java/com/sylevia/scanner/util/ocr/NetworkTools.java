@@ -14,6 +14,7 @@ import com.wu.net.retrofit.NetWorkUtil;
 import com.wu.net.utils.NetUtil;
 import com.wu.net.utils.UserUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -82,7 +83,12 @@ public class NetworkTools {
 
     public static Disposable baiduWd(Context context, File file, ResultConsumer stringResultConsumer, ErrConsumer stringErrConsumer) {
         // Sends the whole image file inside the JSON body as Base64.
-        WdInfo info = new WdInfo(NetworkTools.fileToBase64(file),"1");
+        String image = NetworkTools.fileToBase64(file);
+        // An unreadable file is reported to the error consumer instead of being sent without data.
+        if (image == null) {
+            return Observable.error(new FileNotFoundException(file.getPath())).subscribe(stringResultConsumer, stringErrConsumer);
+        }
+        WdInfo info = new WdInfo(image,"1");
         Gson datas = new Gson();
         String json = datas.toJson(info);
         RequestBody body = MultipartBody.create(MediaType.parse("application/json; charset=utf-8"), json);
