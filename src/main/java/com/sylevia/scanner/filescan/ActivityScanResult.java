@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.birbit.android.job.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
