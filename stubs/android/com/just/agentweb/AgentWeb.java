@@ -25,9 +25,9 @@ public class AgentWeb {
                 indicator.setProgress(newProgress);
             }
         });
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int height = (int) (3 * b.activity.getResources().getDisplayMetrics().density + 0.5f);
-        frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
+        frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         b.parent.addView(frame, b.params);
     }
 

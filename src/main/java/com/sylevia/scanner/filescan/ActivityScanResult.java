@@ -128,7 +128,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
     @SuppressLint("NewApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
 
             // The light-status-bar flag is ORed into the existing flags so any other system UI
@@ -389,7 +389,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri shareUrl = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".FileProvider", file);
             shareIntent.putExtra(Intent.EXTRA_STREAM, shareUrl);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

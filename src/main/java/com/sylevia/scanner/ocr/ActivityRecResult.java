@@ -106,7 +106,7 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         // The light-status-bar flag is OR-ed into the existing flags so any visibility flags
         // already set are kept.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | option);

@@ -77,7 +77,7 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         // ORs the light-status-bar flag into the decor view's current flags so other system UI
         // flags already set are kept.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int flags = getWindow().getDecorView().getSystemUiVisibility(); // get current flag
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;   // add SYSTEM_UI_FLAG_LIGHT_STATUS_BAR to flag
             getWindow().getDecorView().setSystemUiVisibility(flags);

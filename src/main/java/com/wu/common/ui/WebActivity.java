@@ -56,9 +56,8 @@ public class WebActivity extends AppCompatActivity {
         //进度条
         WebIndicator webIndicator = new WebIndicator(this);
         webIndicator.setColor(getResources().getColor(R.color.color_theme_base));
-        // -1, -1 is MATCH_PARENT for width and height, so the page fills webRoot. The themed
-        // indicator replaces the default progress bar.
-        AgentWeb.with(this).setAgentWebParent(binding.webRoot, new RelativeLayout.LayoutParams(-1, -1))
+        // The page fills webRoot. The themed indicator replaces the default progress bar.
+        AgentWeb.with(this).setAgentWebParent(binding.webRoot, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .setCustomIndicator(webIndicator)
                 .createAgentWeb()
                 .ready()

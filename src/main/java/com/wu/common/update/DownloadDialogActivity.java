@@ -206,7 +206,7 @@ public class DownloadDialogActivity extends AppCompatActivity {
         // entry means there is no file to open.
         String storePath = SharedPreferencesHelper.getInstance(this).getValue("download_file_path_" + info.getDownloadUrl());
         File apkFile = new File(storePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(this, getApplicationInfo().packageName + ".FileProvider", apkFile);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -49,7 +49,7 @@ public class ProcessDataInterceptor extends BaseInterceptor {
     }
 
     /**
-     * A resultCode of 200 is replaced by ScanConstant.SUCESSCODE as a string; other codes pass
+     * A resultCode of ScanConstant.SUCESSCODE is written back as a string; other codes pass
      * through as strings, and a missing one becomes FAILCODE.
      */
     public String procssSucessData(String content){
@@ -61,7 +61,7 @@ public class ProcessDataInterceptor extends BaseInterceptor {
             if (json.has("resultCode")) {
                 // resultCode must be a JSON integer here; a string value makes this cast throw
                 // ClassCastException, which the JSONException handler does not catch.
-                if ((Integer)json.get("resultCode") == 200) {
+                if ((Integer)json.get("resultCode") == ScanConstant.SUCESSCODE) {
                     newjson.put("resultCode", ScanConstant.SUCESSCODE + "");
                     // A missing or JSON-null data field is replaced by a placeholder string, so
                     // success bodies always carry data.

@@ -94,38 +94,38 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         List<HomeInfo.Info> list = new ArrayList<>();
         HomeInfo.Info card = new HomeInfo.Info();
         card.setTitle("名片识别");
-        card.setType(32);
+        card.setType(HomeInfo.HOME_MPSB);
         card.setUrl(R.mipmap.logo41);
         card.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info yh = new HomeInfo.Info();
         yh.setTitle("银行卡");
-        yh.setType(34);
+        yh.setType(HomeInfo.HOME_YHK);
         yh.setUrl(R.mipmap.logo42);
         yh.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info yysz = new HomeInfo.Info();
         yysz.setTitle("营业执照");
-        yysz.setType(35);
+        yysz.setType(HomeInfo.HOME_YYZZ);
         yysz.setUrl(R.mipmap.logo51);
         yysz.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info sfz = new HomeInfo.Info();
         sfz.setTitle("身份证");
-        sfz.setType(36);
+        sfz.setType(HomeInfo.HOME_SFZSB);
         sfz.setUrl(R.mipmap.logo52);
         sfz.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info cp = new HomeInfo.Info();
         cp.setTitle("车牌识别");
-        cp.setType(50);
+        cp.setType(HomeInfo.HOME_CPSB);
         cp.setUrl(R.mipmap.logo22);
         cp.setBgUrl(R.drawable.shape_homesection_shadow);
 
 
         HomeInfo.Info sx = new HomeInfo.Info();
         sx.setTitle("手写字体");
-        sx.setType(25);
+        sx.setType(HomeInfo.HOME_SXZB);
         sx.setUrl(R.mipmap.logo31);
         sx.setBgUrl(R.drawable.shape_homesection_shadow);
 
@@ -137,8 +137,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         list.add(sx);
         beanInfo.setBeanList(list);
         homeInfo.setInfo(beanInfo);
-        // The value 49 marks this HomeInfo as the "more" section.
-        homeInfo.setInfoType(49);
+        homeInfo.setInfoType(HomeInfo.HOME_MORE);
         infoList.add(homeInfo);
     }
 
@@ -152,26 +151,26 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         List<HomeInfo.Info> list = new ArrayList<>();
         HomeInfo.Info animl = new HomeInfo.Info();
         animl.setTitle("动物识别");
-        animl.setType(37);
+        animl.setType(HomeInfo.HOME_DWSB);
         animl.setUrl(R.mipmap.logo61);
         animl.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info plant = new HomeInfo.Info();
         plant.setTitle("植物识别");
-        plant.setType(38);
+        plant.setType(HomeInfo.HOME_ZWSB);
         plant.setUrl(R.mipmap.logo62);
         plant.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info car = new HomeInfo.Info();
         car.setTitle("汽车识别");
-        car.setType(39);
+        car.setType(HomeInfo.HOME_QCSB);
         car.setUrl(R.mipmap.logo71);
         car.setBgUrl(R.drawable.shape_homesection_shadow);
 
 
         HomeInfo.Info all = new HomeInfo.Info();
         all.setTitle("全能识别");
-        all.setType(33);
+        all.setType(HomeInfo.HOME_QNSB);
         all.setUrl(R.mipmap.logo72);
         all.setBgUrl(R.drawable.shape_homesection_shadow);
 
@@ -181,8 +180,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         list.add(all);
         beanInfo.setBeanList(list);
         homeInfo.setInfo(beanInfo);
-        // The value 48 marks this HomeInfo as the "common" section.
-        homeInfo.setInfoType(48);
+        homeInfo.setInfoType(HomeInfo.HOME_COMMON);
         infoList.add(homeInfo);
     }
 
@@ -193,26 +191,26 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         List<HomeInfo.Info> list = new ArrayList<>();
         HomeInfo.Info animl = new HomeInfo.Info();
         animl.setTitle("动物识别");
-        animl.setType(37);
+        animl.setType(HomeInfo.HOME_DWSB);
         animl.setUrl(R.mipmap.logo61);
         animl.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info plant = new HomeInfo.Info();
         plant.setTitle("植物识别");
-        plant.setType(38);
+        plant.setType(HomeInfo.HOME_ZWSB);
         plant.setUrl(R.mipmap.logo62);
         plant.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info car = new HomeInfo.Info();
         car.setTitle("汽车识别");
-        car.setType(39);
+        car.setType(HomeInfo.HOME_QCSB);
         car.setUrl(R.mipmap.logo71);
         car.setBgUrl(R.drawable.shape_homesection_shadow);
 
 
         HomeInfo.Info all = new HomeInfo.Info();
         all.setTitle("全能识别");
-        all.setType(33);
+        all.setType(HomeInfo.HOME_QNSB);
         all.setUrl(R.mipmap.logo72);
         all.setBgUrl(R.drawable.shape_homesection_shadow);
 
@@ -222,7 +220,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         list.add(all);
         beanInfo.setBeanList(list);
         homeInfo.setInfo(beanInfo);
-        homeInfo.setInfoType(19);
+        homeInfo.setInfoType(HomeInfo.HOME_IMAGE);
         infoList.add(homeInfo);
     }
 
@@ -233,25 +231,25 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         List<HomeInfo.Info> list = new ArrayList<>();
         HomeInfo.Info card = new HomeInfo.Info();
         card.setTitle("名片识别");
-        card.setType(32);
+        card.setType(HomeInfo.HOME_MPSB);
         card.setUrl(R.mipmap.logo41);
         card.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info yh = new HomeInfo.Info();
         yh.setTitle("银行卡");
-        yh.setType(34);
+        yh.setType(HomeInfo.HOME_YHK);
         yh.setUrl(R.mipmap.logo42);
         yh.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info yysz = new HomeInfo.Info();
         yysz.setTitle("营业执照");
-        yysz.setType(35);
+        yysz.setType(HomeInfo.HOME_YYZZ);
         yysz.setUrl(R.mipmap.logo51);
         yysz.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info sfz = new HomeInfo.Info();
         sfz.setTitle("身份证");
-        sfz.setType(36);
+        sfz.setType(HomeInfo.HOME_SFZSB);
         sfz.setUrl(R.mipmap.logo52);
         sfz.setBgUrl(R.drawable.shape_homesection_shadow);
 
@@ -261,7 +259,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         list.add(sfz);
         beanInfo.setBeanList(list);
         homeInfo.setInfo(beanInfo);
-        homeInfo.setInfoType(19);
+        homeInfo.setInfoType(HomeInfo.HOME_IMAGE);
         infoList.add(homeInfo);
     }
 
@@ -277,13 +275,13 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         HomeInfo.Info wdsb = new HomeInfo.Info();
         wdsb.setTitle("文字识别");
         wdsb.setDesc("图片转文字");
-        wdsb.setType(22);
+        wdsb.setType(HomeInfo.HOME_WZSB);
         wdsb.setUrl(R.mipmap.ocr);
         wdsb.setBgUrl(R.drawable.shape_home_scan);
 
         HomeInfo.Info wjsm = new HomeInfo.Info();
         wjsm.setTitle("文件扫描");
-        wjsm.setType(23);
+        wjsm.setType(HomeInfo.HOME_WJSM);
         wjsm.setDesc("图片扫描PDF");
         wjsm.setUrl(R.mipmap.scan);
         wjsm.setBgUrl(R.drawable.shape_home_ocr);
@@ -292,8 +290,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         list.add(wjsm);
         beanInfo.setBeanList(list);
         homeInfo.setInfo(beanInfo);
-        // The value 18 marks this HomeInfo as the scan section.
-        homeInfo.setInfoType(18);
+        homeInfo.setInfoType(HomeInfo.HOME_FILE);
         infoList.add(homeInfo);
     }
 
@@ -304,13 +301,13 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         List<HomeInfo.Info> list = new ArrayList<>();
         HomeInfo.Info wd = new HomeInfo.Info();
         wd.setTitle("文档识别");
-        wd.setType(24);
+        wd.setType(HomeInfo.HOME_WDSB);
         wd.setUrl(R.mipmap.logo22);
         wd.setBgUrl(R.drawable.shape_homesection_shadow);
 
         HomeInfo.Info sx = new HomeInfo.Info();
         sx.setTitle("手写字体");
-        sx.setType(25);
+        sx.setType(HomeInfo.HOME_SXZB);
         sx.setUrl(R.mipmap.logo31);
         sx.setBgUrl(R.drawable.shape_homesection_shadow);
 
@@ -318,7 +315,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         list.add(sx);
         beanInfo.setBeanList(list);
         homeInfo.setInfo(beanInfo);
-        homeInfo.setInfoType(19);
+        homeInfo.setInfoType(HomeInfo.HOME_IMAGE);
         infoList.add(homeInfo);
     }
 
@@ -334,14 +331,13 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         HomeInfo.Info banner = new HomeInfo.Info();
         banner.setTitle("BannerTitle");
         banner.setDesc("BannerDEsc");
-        banner.setType(40);
+        banner.setType(HomeInfo.HOME_BANNER_TYPE);
         banner.setUrl(R.mipmap.home_banner);
         banner.setBgUrl(R.mipmap.start_2);
         list.add(banner);
         beanInfo.setBeanList(list);
         homeInfo.setInfo(beanInfo);
-        // The value 17 marks this HomeInfo as the banner section.
-        homeInfo.setInfoType(17);
+        homeInfo.setInfoType(HomeInfo.HOME_BANNER);
         infoList.add(homeInfo);
     }
 

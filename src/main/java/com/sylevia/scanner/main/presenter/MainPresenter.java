@@ -43,7 +43,7 @@ public class MainPresenter extends MvpBasePresenter<MainView> {
      * view's dialog is shown instead of the system prompt. Empty entries are skipped.
      */
     public boolean checkPermissions(Activity activity, String[] permissions, int requestCode, String rationale, boolean cancelable) {
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
         List<String> toApplyList = new ArrayList<>();
         boolean flag = false;
@@ -83,7 +83,7 @@ public class MainPresenter extends MvpBasePresenter<MainView> {
      * true does not mean granted, except below API 23.
      */
     public boolean isHave(Activity activity, String[] permissions) {
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
         List<String> toApplyList = new ArrayList<>();
         boolean flag = false;
@@ -104,18 +104,18 @@ public class MainPresenter extends MvpBasePresenter<MainView> {
     /**
      * Returns {allGranted, neverAsk}. neverAsk is set when a denied permission no longer shows a
      * rationale. Denied background location is ignored. The loop follows grantResults, so an empty
-     * result gives {true, false}. -1 is PERMISSION_DENIED.
+     * result gives {true, false}.
      */
     public boolean[] onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         boolean flag = true;
         boolean isNeverAsk = false;
         for (int x = 0, xsize = grantResults.length; x < xsize; x++) {
             String perm = permissions[x];
-            if (perm.equals(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && ActivityCompat.checkSelfPermission(activity, perm) == -1) {
+            if (perm.equals(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && ActivityCompat.checkSelfPermission(activity, perm) == PackageManager.PERMISSION_DENIED) {
                 continue;
             }
 
-            if (grantResults[x] == -1) {
+            if (grantResults[x] == PackageManager.PERMISSION_DENIED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                     flag = false;
                     isNeverAsk = true;

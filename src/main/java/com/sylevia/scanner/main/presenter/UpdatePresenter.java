@@ -32,7 +32,7 @@ public class UpdatePresenter extends MvpBasePresenter<UpdateView> {
         for (int x = 0, xsize = grantResults.length; x < xsize; x++) {
             String perm = permissions[x];
 
-            if (grantResults[x] == -1) {
+            if (grantResults[x] == PackageManager.PERMISSION_DENIED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                     flag = false;
                     isNeverAsk = true;
@@ -62,7 +62,7 @@ public class UpdatePresenter extends MvpBasePresenter<UpdateView> {
      * rationale path passes the List, not the array, to the view.
      */
     private boolean checkPermissions(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
         List<String> toApplyList = new ArrayList<>();
         boolean flag = false;

@@ -63,12 +63,12 @@ public class MainActivity extends MvpBindingActivity<MainView, MainPresenter, Ac
      */
     public boolean isHave() {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
 
             flag = getPresenter().checkPermissions(this, ThirdConstant.permissionsServiceQ, 113, getResources().getString(R.string.dialog_permission_service), true);
 
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             flag = getPresenter().checkPermissions(this, ThirdConstant.permissionsService, 113, getResources().getString(R.string.dialog_permission_service), true);
 

@@ -16,6 +16,7 @@ import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.sylevia.scanner.filescan.CropActivity;
 import com.sylevia.scanner.main.ui.adapter.HomeAdapter;
+import com.sylevia.scanner.main.model.HomeInfo;
 import com.sylevia.scanner.main.ui.fragment.HomeFragment;
 import com.sylevia.scanner.observable.ScanObservable;
 import com.sylevia.scanner.ocr.ActivityIDCardWarn;
@@ -165,22 +166,22 @@ public class HomeView implements MvpView {
         mFragment.useCamera=info.isCamera();
 
         // Each scan type maps to one request code, and that code must match a branch in
-        // HomeFragment.onActivityResult. Types 22 and 24 share code 107, so they get the same
-        // handling.
+        // HomeFragment.onActivityResult. HOME_WZSB and HOME_WDSB share REQUEST_CODE_ACCURATE_BASIC,
+        // so they get the same handling.
         switch (info.getType()) {
-            case 22:
-            case 24:
+            case HomeInfo.HOME_WZSB:
+            case HomeInfo.HOME_WDSB:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath",
                             ScanFileUtil.getFile(mFragment.getActivity(), "pic").getAbsolutePath());
                     intent.putExtra("contentType", "general");
-                    mFragment.startActivityForResult(intent, 107);
+                    mFragment.startActivityForResult(intent, HomeFragment.REQUEST_CODE_ACCURATE_BASIC);
                 } else {
-                    openAlbum(107);
+                    openAlbum(HomeFragment.REQUEST_CODE_ACCURATE_BASIC);
                 }
                 break;
-            case 23:
+            case HomeInfo.HOME_WJSM:
                 // Each document scan gets a new timestamped file so it does not overwrite the
                 // previous scan. HomeFragment reads photoFile when the result comes back.
                 mFragment.photoFile = ScanFileUtil.getFile(mFragment.getActivity(), System.currentTimeMillis() + "_scan");
@@ -190,7 +191,7 @@ public class HomeView implements MvpView {
                     openAlbum(HomeFragment.scanResult);
                 }
                 break;
-                 case 25:
+                 case HomeInfo.HOME_SXZB:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath",
@@ -202,7 +203,7 @@ public class HomeView implements MvpView {
                     openAlbum(HomeFragment.REQUEST_CODE_HANDWRITING);
                 }
                 break;
-            case 32:
+            case HomeInfo.HOME_MPSB:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath", getSaveFile(mFragment.getActivity()).getAbsolutePath());
@@ -212,7 +213,7 @@ public class HomeView implements MvpView {
                     openAlbum(HomeFragment.REQUEST_CODE_BUSINESSCARD);
                 }
                 break;
-            case 34:
+            case HomeInfo.HOME_YHK:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath", getSaveFile(mFragment.getActivity()).getAbsolutePath());
@@ -224,7 +225,7 @@ public class HomeView implements MvpView {
                     openAlbum(HomeFragment.REQUEST_CODE_BANKCARD);
                 }
                 break;
-            case 35:
+            case HomeInfo.HOME_YYZZ:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath", getSaveFile(mFragment.getActivity()).getAbsolutePath());
@@ -235,7 +236,7 @@ public class HomeView implements MvpView {
                 }
                 break;
 
-            case 37:
+            case HomeInfo.HOME_DWSB:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath", getSaveFile(mFragment.getActivity()).getAbsolutePath());
@@ -245,7 +246,7 @@ public class HomeView implements MvpView {
                     openAlbum(HomeFragment.REQUEST_CODE_OBJANI);
                 }
                 break;
-            case 38:
+            case HomeInfo.HOME_ZWSB:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath", getSaveFile(mFragment.getActivity()).getAbsolutePath());
@@ -255,7 +256,7 @@ public class HomeView implements MvpView {
                     openAlbum(HomeFragment.REQUEST_CODE_OBJPLANT);
                 }
                 break;
-            case 39:
+            case HomeInfo.HOME_QCSB:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath", getSaveFile(mFragment.getActivity()).getAbsolutePath());
@@ -265,7 +266,7 @@ public class HomeView implements MvpView {
                     openAlbum(HomeFragment.REQUEST_CODE_OBJCAR);
                 }
                 break;
-            case 33:
+            case HomeInfo.HOME_QNSB:
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath", getSaveFile(mFragment.getActivity()).getAbsolutePath());
@@ -275,7 +276,7 @@ public class HomeView implements MvpView {
                     openAlbum(HomeFragment.REQUEST_CODE_OBJALL);
                 }
                 break;
-                 case 50://牌照
+                 case HomeInfo.HOME_CPSB://牌照
                 if (mFragment.useCamera) {
                     Intent intent = new Intent(mFragment.getActivity(), CameraActivity.class);
                     intent.putExtra("outputFilePath", getSaveFile(mFragment.getActivity()).getAbsolutePath());

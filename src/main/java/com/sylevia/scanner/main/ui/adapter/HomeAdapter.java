@@ -35,16 +35,16 @@ public class HomeAdapter extends DataBindingAdapter<HomeInfo> {
         // getRoot is called below.
         ViewDataBinding binding = null;
         switch (viewType) {
-            case 17:
+            case HomeInfo.HOME_BANNER:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.layout_home_banner, parent, false);
                 break;
-            // Types 21, 48 and 49 share the image section layout.
-            case 21:
-            case 48:
-            case 49:
+            // The other, common and more sections share the image section layout.
+            case HomeInfo.HOME_OTHER:
+            case HomeInfo.HOME_COMMON:
+            case HomeInfo.HOME_MORE:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.layout_home_image, parent, false);
                 break;
-            case 18:
+            case HomeInfo.HOME_FILE:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.layout_home_file, parent, false);
                 break;
         }
@@ -56,17 +56,17 @@ public class HomeAdapter extends DataBindingAdapter<HomeInfo> {
         super.onBindViewHolder(holder, position);
         DataBindingViewHolder viewHolder = (DataBindingViewHolder) holder;
         HomeInfo info = getItem(position);
-        // Case order does not matter in a Java switch, so 18 still reaches processFile even though
-        // it follows default. Every type except 17 and 18 is cast to the image binding, so it must
-        // be one of the types inflated with layout_home_image above.
+        // Case order does not matter in a Java switch, so HOME_FILE still reaches processFile even
+        // though it follows default. Every type except HOME_BANNER and HOME_FILE is cast to the image
+        // binding, so it must be one of the types inflated with layout_home_image above.
         switch (getItemViewType(position)) {
-            case 17:
+            case HomeInfo.HOME_BANNER:
                 processBanner((LayoutHomeBannerBinding) viewHolder.getBinding(), info);
                 break;
             default:
                 processImage((LayoutHomeImageBinding) viewHolder.getBinding(), info);
                 break;
-            case 18:
+            case HomeInfo.HOME_FILE:
                 processFile((LayoutHomeFileBinding) viewHolder.getBinding(), info);
                 break;
         }

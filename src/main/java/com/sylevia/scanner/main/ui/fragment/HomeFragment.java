@@ -35,8 +35,6 @@ public class HomeFragment extends MvpBindingFragment<HomeView, HomePresenter, Fr
     public static int scanResult=100;
     /**
      * onActivityResult matches on the request code alone, so these codes must stay distinct.
-     * HomeView passes the literal 107 for text recognition, so this value and that literal must
-     * change together.
      */
     public static final int REQUEST_CODE_ACCURATE_BASIC = 107;
     public static final int REQUEST_CODE_OCREXCEL = 500;
