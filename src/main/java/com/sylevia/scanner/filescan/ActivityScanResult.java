@@ -121,8 +121,6 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
                     break;
             }
         }
-
-        ;
     };
 
     @SuppressLint("NewApi")
@@ -140,7 +138,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanresult_layout);
-        ivback = (ImageView) findViewById(R.id.back);
+        ivback = findViewById(R.id.back);
         ivback.setOnClickListener(this);
         // If the extras are missing the exception is swallowed. In that case id stays -1 and
         // isFromResult stays false.
@@ -162,21 +160,21 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        btn_txt = (TextView) findViewById(R.id.btn_txt);
-        setting_layout = (LinearLayout) findViewById(R.id.setting_layout);
-        brightval = (TextView) findViewById(R.id.brightval);
-        conval = (TextView) findViewById(R.id.conval);
-        hdval = (TextView) findViewById(R.id.hdval);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        conseekBar = (SeekBar) findViewById(R.id.conseekBar);
-        hdseekBar = (SeekBar) findViewById(R.id.hdseekBar);
+        btn_txt = findViewById(R.id.btn_txt);
+        setting_layout = findViewById(R.id.setting_layout);
+        brightval = findViewById(R.id.brightval);
+        conval = findViewById(R.id.conval);
+        hdval = findViewById(R.id.hdval);
+        seekBar = findViewById(R.id.seekBar);
+        conseekBar = findViewById(R.id.conseekBar);
+        hdseekBar = findViewById(R.id.hdseekBar);
 
-        share = (RelativeLayout) findViewById(R.id.share);
-        info_front = (EditText) findViewById(R.id.info_front);
-        image = (ImageView) findViewById(R.id.image);
-        rec_again = (RelativeLayout) findViewById(R.id.rec_again);
-        translate = (RelativeLayout) findViewById(R.id.translate);
-        copy = (RelativeLayout) findViewById(R.id.copy);
+        share = findViewById(R.id.share);
+        info_front = findViewById(R.id.info_front);
+        image = findViewById(R.id.image);
+        rec_again = findViewById(R.id.rec_again);
+        translate = findViewById(R.id.translate);
+        copy = findViewById(R.id.copy);
 
         // The 7dp corner radius is converted to pixels because RoundedCorners takes a pixel value.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7)));
@@ -303,7 +301,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
                 // Rotates the current file by 90 degrees and writes the result as a new PNG. The
                 // database row and recordBean are then pointed at that new path, so each tap adds
                 // another 90 degrees.
-                String path = saveBitmap(adjustPhotoRotation((BitmapFactory.decodeFile(recordBean.path)), 90));
+                String path = saveBitmap(adjustPhotoRotation(BitmapFactory.decodeFile(recordBean.path), 90));
                 LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordpath(path, id);
                 recordBean.path = path;
                 preview = null;
@@ -445,8 +443,7 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
         Matrix m = new Matrix();
         m.setRotate(orientationDegree, (float) bm.getWidth() / 2, (float) bm.getHeight() / 2);
         try {
-            final Bitmap bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
-            return bm1;
+            return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
         } catch (OutOfMemoryError ex) {
         }
         return null;
@@ -481,7 +478,6 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, maxSize, baos);
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(bais, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(bais, null, null);
     }
 }

@@ -51,8 +51,7 @@ public  class FcfrtImageUtil {
         int [] pixels = new int[width*height];
         image.getPixels(pixels, 0, width, 0, 0, width, height);
         int[] resultInt = getFcfrtImageBri(pixels, width, height,w,h);
-        Bitmap resultImg = Bitmap.createBitmap(resultInt, width, height, Bitmap.Config.RGB_565);
-        return resultImg;
+        return Bitmap.createBitmap(resultInt, width, height, Bitmap.Config.RGB_565);
     }
     //*************定义jni
     public native static int[] getFcfrtImage(int[] pixels, int w,int h);

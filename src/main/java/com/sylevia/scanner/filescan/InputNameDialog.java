@@ -33,13 +33,13 @@ public class InputNameDialog extends Dialog {
      */
     public void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_input_name, null);
-        title = (TextView) view.findViewById(R.id.title);
-        editText = (EditText) view.findViewById(R.id.edittext);
-        btnSure = (TextView) view.findViewById(R.id.dialog_confirm_sure);
-        btnCancle = (TextView) view.findViewById(R.id.dialog_confirm_cancle);
-        tips_content = (TextView) view.findViewById(R.id.tips_content);
+        title = view.findViewById(R.id.title);
+        editText = view.findViewById(R.id.edittext);
+        btnSure = view.findViewById(R.id.dialog_confirm_sure);
+        btnCancle = view.findViewById(R.id.dialog_confirm_cancle);
+        tips_content = view.findViewById(R.id.tips_content);
 
-        close = (ImageView) view.findViewById(R.id.close);
+        close = view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,9 +54,6 @@ public class ActivityComObjrecAdapter extends RecyclerView.Adapter {
         String scoreText = String.format(Locale.US, "%.1f", mDatas.get(position).getScore()*100.0);
         myViewHolder.score.setText("相似度："+scoreText+"%");
 
-        if(mDatas.get(position).getBaike_info()!=null){
-
-        }
         if(mDatas.get(position).getBaike_info() !=null && mDatas.get(position).getBaike_info().getDescription()!=null){
             myViewHolder.content.setVisibility(View.VISIBLE);
             myViewHolder.tag_layout.setBackgroundResource(R.drawable.shape_objectrec_subitem);
@@ -111,8 +108,8 @@ public class ActivityComObjrecAdapter extends RecyclerView.Adapter {
         TextView content;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tag_layout =(RelativeLayout) itemView.findViewById(R.id.tag_layout);
-            layout_setting =(RelativeLayout) itemView.findViewById(R.id.layout_setting);
+            tag_layout = itemView.findViewById(R.id.tag_layout);
+            layout_setting = itemView.findViewById(R.id.layout_setting);
             name = itemView.findViewById(R.id.name);
             score = itemView.findViewById(R.id.score);
             content = itemView.findViewById(R.id.content);

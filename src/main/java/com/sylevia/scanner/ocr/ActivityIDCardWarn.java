@@ -364,7 +364,7 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 // Empty input hides the overlay. Any other text shows it.
-                watermarkTxt = ""+editText.getText().toString();
+                watermarkTxt = editText.getText().toString();
                 if(watermarkTxt.length()<1){
                     mWatermarkView.setVisibility(View.GONE);
                 }else {
@@ -513,7 +513,7 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
                              idrecinfo = idrecinfo+ "地址：" + result.getAddress().getWords() + "\n";
                          }
                      }
-                        info_front.setText(idrecinfo+"");
+                        info_front.setText(idrecinfo);
                         ScanUtil.addRecord(ActivityIDCardWarn.this);
 
                 }
@@ -578,7 +578,7 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
                     }
                     // Front text is shown before the back request starts. The back's fields are
                     // appended to the same string.
-                    info_front.setText(idrecinfo+"");
+                    info_front.setText(idrecinfo);
                     recIDCardBack("back", IDBack);
                 }
             }

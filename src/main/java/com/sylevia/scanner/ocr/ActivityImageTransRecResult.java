@@ -115,7 +115,7 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imagetransrecresult_layout);
-        ivback = (ImageView) findViewById(R.id.back);
+        ivback = findViewById(R.id.back);
         ivback.setOnClickListener(this);
         try {
             id = getIntent().getExtras().getLong("id", -1);
@@ -131,19 +131,19 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
     }
 
     private void initView() {
-        content_trans = (EditText) findViewById(R.id.content_trans);
-        rec_again = (RelativeLayout) findViewById(R.id.rec_again);
-        translate = (RelativeLayout) findViewById(R.id.translate);
-        copy = (RelativeLayout) findViewById(R.id.copy);
-        share = (RelativeLayout) findViewById(R.id.share);
-        thumb_image = (ImageView) findViewById(R.id.thumb_image);
-        image = (ImageView) findViewById(R.id.image);
-        down_action = (ImageView) findViewById(R.id.down_action);
-        up_action = (ImageView) findViewById(R.id.up_action);
-        content = (EditText) findViewById(R.id.content);
-        result_save = (ImageView) findViewById(R.id.result_save);
-        image_layout_detail = (RelativeLayout) findViewById(R.id.image_layout_detail);
-        image_layout_small = (RelativeLayout) findViewById(R.id.image_layout_small);
+        content_trans = findViewById(R.id.content_trans);
+        rec_again = findViewById(R.id.rec_again);
+        translate = findViewById(R.id.translate);
+        copy = findViewById(R.id.copy);
+        share = findViewById(R.id.share);
+        thumb_image = findViewById(R.id.thumb_image);
+        image = findViewById(R.id.image);
+        down_action = findViewById(R.id.down_action);
+        up_action = findViewById(R.id.up_action);
+        content = findViewById(R.id.content);
+        result_save = findViewById(R.id.result_save);
+        image_layout_detail = findViewById(R.id.image_layout_detail);
+        image_layout_small = findViewById(R.id.image_layout_small);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7)));
         Glide.with(getApplicationContext()).load(recordBean.path).apply(requestOptions).into(thumb_image);
         Glide.with(getApplicationContext()).load(recordBean.path).apply(requestOptions).into(image);

@@ -56,7 +56,7 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // ORs the light-status-bar flag into the existing flags so other system UI flags are kept.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Get the current flags
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             // Set the bit we want to add
@@ -67,7 +67,7 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_object_layout);
-        ivback = (ImageView) findViewById(R.id.back);
+        ivback = findViewById(R.id.back);
         ivback.setOnClickListener(this);
 
         // A missing extras bundle throws here; the exception is swallowed and id stays -1.
@@ -132,8 +132,8 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
     }
 
     private void initView() {
-        image = (ImageView) findViewById(R.id.image);
-        result_list = (RecyclerView) findViewById(R.id.result_list);
+        image = findViewById(R.id.image);
+        result_list = findViewById(R.id.result_list);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7)));
         Glide.with(getApplicationContext()).load(recordBean.path).apply(options).into(image);
         initProgressDialog();
@@ -241,7 +241,7 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
         {
             return Bitmap.createBitmap(src,0,0,src.getWidth(),src.getHeight(),matrix,true);
         }
-        catch(java.lang.OutOfMemoryError e)
+        catch(OutOfMemoryError e)
         {
             return null;
         }
@@ -278,8 +278,7 @@ public class ActivityObjectResult extends Activity implements View.OnClickListen
         // dimensions. The result is null if decoding fails.
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         sourceBitmap.compress(Bitmap.CompressFormat.JPEG, size, outputStream);
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(outputStream.toByteArray()), null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(outputStream.toByteArray()), null, null);
     }
 
 }

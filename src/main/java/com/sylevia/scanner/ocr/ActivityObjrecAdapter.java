@@ -85,8 +85,8 @@ public class ActivityObjrecAdapter extends RecyclerView.Adapter {
         public MyViewHolder(View view) {
             super(view);
             tag_layout = view.findViewById(R.id.tag_layout);
-            layout_setting = (RelativeLayout) view.findViewById(R.id.layout_setting);
-            name = (TextView) view.findViewById(R.id.name);
+            layout_setting = view.findViewById(R.id.layout_setting);
+            name = view.findViewById(R.id.name);
             score = view.findViewById(R.id.score);
             content = view.findViewById(R.id.content);
         }

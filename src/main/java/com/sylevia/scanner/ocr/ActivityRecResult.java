@@ -108,8 +108,7 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
         // already set are kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
-            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | option);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recresult_layout);
@@ -555,7 +554,7 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
                                 return;
                             }
 
-                            TranslateResp translateResp = (TranslateResp) data.getData();
+                            TranslateResp translateResp = data.getData();
                             String trans_result = "";
                             // Translated segments are joined with a newline after each one. For
                             // example, dst values "Hi" and "Bye" give "Hi\nBye\n".

@@ -17,13 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.birbit.android.jobqueue.JobManager;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.library.OnPopupItemClickListener;
 import com.library.PopupView;
 import com.sylevia.scanner.R;
 import com.sylevia.scanner.filescan.AudioDataItem;
-import com.sylevia.scanner.filescan.DpUtil;
 import com.sylevia.scanner.filescan.InputNameDialog;
 import com.sylevia.scanner.filescan.RecordBean;
 import com.sylevia.scanner.observable.ScanResultObservable;
@@ -84,7 +81,8 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transresult_layout);
-        (ivback = (ImageView) findViewById(R.id.back)).setOnClickListener(this);
+        ivback = findViewById(R.id.back);
+        ivback.setOnClickListener(this);
 
         // Any failure here, such as missing extras or no record for the id, is swallowed. The
         // fields then keep their initial values (id -1, empty src and des) and the screen still
@@ -112,17 +110,16 @@ public class ActivityTransResult extends Activity implements View.OnClickListene
     }
 
     private void initView() {
-        drop_down_button1 = (PopupView) this.findViewById(R.id.drop_down_button1);
-        drop_down_button2 = (PopupView) this.findViewById(R.id.drop_down_button2);
-        content_trans = (EditText) this.findViewById(R.id.content_trans);
-        rec_again = (RelativeLayout) this.findViewById(R.id.rec_again);
-        translate = (RelativeLayout) this.findViewById(R.id.translate);
-        copy = (RelativeLayout) this.findViewById(R.id.copy);
-        share = (RelativeLayout) this.findViewById(R.id.share);
-        content = (EditText) this.findViewById(R.id.content);
-        image_layout_detail = (RelativeLayout) this.findViewById(R.id.image_layout_detail);
-        image_layout_small = (RelativeLayout) this.findViewById(R.id.image_layout_small);
-        RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7)));
+        drop_down_button1 = findViewById(R.id.drop_down_button1);
+        drop_down_button2 = findViewById(R.id.drop_down_button2);
+        content_trans = findViewById(R.id.content_trans);
+        rec_again = findViewById(R.id.rec_again);
+        translate = findViewById(R.id.translate);
+        copy = findViewById(R.id.copy);
+        share = findViewById(R.id.share);
+        content = findViewById(R.id.content);
+        image_layout_detail = findViewById(R.id.image_layout_detail);
+        image_layout_small = findViewById(R.id.image_layout_small);
 
 
         content.setText(src);

@@ -194,15 +194,12 @@ public class UserTipsActivity extends AppCompatActivity {
     public String getYSZC(Context context) {
 
         String appName = context.getResources().getString(R.string.app_name);
-        String format = String.format(ThirdConstant.YSZC, appName);
-
-        return format;
+        return String.format(ThirdConstant.YSZC, appName);
     }
 
     public String getYHXY(Context context) {
 
         String appName = context.getResources().getString(R.string.app_name);
-        String format = String.format(ThirdConstant.YHXY, appName);
-        return format;
+        return String.format(ThirdConstant.YHXY, appName);
     }
 }

@@ -106,28 +106,28 @@ public class DownloadDialogActivity extends AppCompatActivity {
         switch (type) {
             case "download":
                 if (info != null && !TextUtils.isEmpty(info.getDescription())) {
-                    TextView textView = (TextView) findViewById(R.id.tv_content);
+                    TextView textView = findViewById(R.id.tv_content);
                     textView.setText(info.getDescription());
                 } else {
-                    TextView textView = (TextView) findViewById(R.id.tv_content);
+                    TextView textView = findViewById(R.id.tv_content);
                     textView.setVisibility(View.GONE);
 
                 }
-                TextView textTitle = (TextView) findViewById(R.id.tv_title);
+                TextView textTitle = findViewById(R.id.tv_title);
                 textTitle.setText("检测到新版本");
-                TextView btn_right = (TextView) findViewById(R.id.btn_right);
+                TextView btn_right = findViewById(R.id.btn_right);
                 btn_right.setText("更新");
-                TextView btnLeft = (TextView) findViewById(R.id.btn_left);
+                TextView btnLeft = findViewById(R.id.btn_left);
                 btnLeft.setText("取消");
                 break;
 
 
             case "install":
-                TextView textTitle2 = (TextView) findViewById(R.id.tv_title);
+                TextView textTitle2 = findViewById(R.id.tv_title);
                 textTitle2.setText("已下载完毕，是否安装");
-                TextView btn_right2 = (TextView) findViewById(R.id.btn_right);
+                TextView btn_right2 = findViewById(R.id.btn_right);
                 btn_right2.setText("安装");
-                TextView btnLeft2 = (TextView) findViewById(R.id.btn_left);
+                TextView btnLeft2 = findViewById(R.id.btn_left);
                 btnLeft2.setText("取消");
                 break;
 

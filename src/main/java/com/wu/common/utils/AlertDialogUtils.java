@@ -160,9 +160,9 @@ public class AlertDialogUtils {
         ((TextView) view.findViewById(R.id.content)).setText(content);
         // A null or empty title hides the title view, so the content sits at the top.
         if (TextUtils.isEmpty(title)) {
-            ((TextView) view.findViewById(R.id.title)).setVisibility(View.GONE);
+            view.findViewById(R.id.title).setVisibility(View.GONE);
         } else {
-            ((TextView) view.findViewById(R.id.title)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.title).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.title)).setText(title);
         }
         ((TextView) view.findViewById(R.id.btn_left)).setText(leftBtn);

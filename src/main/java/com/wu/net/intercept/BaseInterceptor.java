@@ -121,8 +121,7 @@ public abstract class BaseInterceptor implements Interceptor {
             Buffer buffer = source.buffer();
             // Gzip bodies are inflated from a clone so the buffered compressed bytes stay intact.
             if ("gzip".equalsIgnoreCase(response.headers().get("Content-Encoding"))){
-                GzipSource gzipSource = null;
-                gzipSource = new GzipSource(buffer.clone());
+                GzipSource gzipSource = new GzipSource(buffer.clone());
                 buffer = new Buffer();
                 buffer.writeAll(gzipSource);
             }

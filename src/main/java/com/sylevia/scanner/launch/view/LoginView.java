@@ -7,7 +7,6 @@ import android.view.WindowManager;
 
 import com.google.gson.Gson;
 import com.sylevia.scanner.R;
-import com.sylevia.scanner.databinding.ActivityLoginBinding;
 import com.sylevia.scanner.launch.ui.LoginActivity;
 import com.sylevia.scanner.util.LoginUserInfo;
 import com.sylevia.scanner.util.PhoneInfoUtils;
@@ -35,21 +34,21 @@ public class LoginView implements MvpView {
      */
     public void initView() {
         processFullScreen();
-        ((ActivityLoginBinding) mActivity.binding).rlWechat.setOnClickListener(new View.OnClickListener() {
+        mActivity.binding.rlWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loginChat();
             }
         });
 
-        ((ActivityLoginBinding) mActivity.binding).agreementdes2.setOnClickListener(new View.OnClickListener() {
+        mActivity.binding.agreementdes2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebActivity.startActivity(mActivity, "隐私政策", AppUtil.getYSZC(mActivity));
             }
         });
 
-        ((ActivityLoginBinding) mActivity.binding).agreementdes4.setOnClickListener(new View.OnClickListener() {
+        mActivity.binding.agreementdes4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebActivity.startActivity(mActivity, "用户协议", AppUtil.getYHXY(mActivity));
@@ -108,7 +107,7 @@ public class LoginView implements MvpView {
     private void loginChat() {
         // WeChat login starts only once the agreement box is ticked. Otherwise the user gets a
         // prompt to read and accept both documents.
-        boolean isCheck = ((ActivityLoginBinding) mActivity.binding).cbLogin.isChecked();
+        boolean isCheck = mActivity.binding.cbLogin.isChecked();
         if (isCheck) {
             ThirdUtil.loginWechat(mActivity);
         } else {

@@ -8,7 +8,6 @@ import android.view.WindowManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sylevia.scanner.R;
-import com.sylevia.scanner.databinding.ActivitySplashBinding;
 import com.sylevia.scanner.launch.SplashAdapter;
 import com.sylevia.scanner.launch.ui.LoginActivity;
 import com.sylevia.scanner.launch.ui.SplashActivity;
@@ -29,30 +28,30 @@ public class SplashView implements MvpView {
     public void initView() {
         processFullScreen();
         SplashAdapter mAdapter = new SplashAdapter(mActivity);
-        ((ActivitySplashBinding) mActivity.binding).vpContent.setAdapter(mAdapter);
+        mActivity.binding.vpContent.setAdapter(mAdapter);
         // Three guide pages. The indicator gets one circle fewer than there are pages, e.g. 2 for
         // 3, because the last page hides it and shows tvNext instead.
         mAdapter.addItem(R.mipmap.start_1);
         mAdapter.addItem(R.mipmap.start_2);
         mAdapter.addItem(R.mipmap.start_3);
-        ((ActivitySplashBinding) mActivity.binding).cnav.init(mActivity);
-        ((ActivitySplashBinding) mActivity.binding).cnav.setCircleCount(mAdapter.getItemCount() - 1);
-        ((ActivitySplashBinding) mActivity.binding).cnav.setCircleColor(Color.RED);
-        ((ActivitySplashBinding) mActivity.binding).cnav.setRadius(20);
-        ((ActivitySplashBinding) mActivity.binding).cnav.setFollowTouch(false);
-        ((ActivitySplashBinding) mActivity.binding).vpContent.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        mActivity.binding.cnav.init(mActivity);
+        mActivity.binding.cnav.setCircleCount(mAdapter.getItemCount() - 1);
+        mActivity.binding.cnav.setCircleColor(Color.RED);
+        mActivity.binding.cnav.setRadius(20);
+        mActivity.binding.cnav.setFollowTouch(false);
+        mActivity.binding.vpContent.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 // position is the leftmost visible page. tvNext therefore appears only once the
                 // last page is fully in view, and it hides again as soon as a swipe back begins.
                 if (position == mAdapter.getItemCount() - 1) {
-                    ((ActivitySplashBinding) mActivity.binding).cnav.setVisibility(View.GONE);
-                    ((ActivitySplashBinding) mActivity.binding).tvNext.setVisibility(View.VISIBLE);
+                    mActivity.binding.cnav.setVisibility(View.GONE);
+                    mActivity.binding.tvNext.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivitySplashBinding) mActivity.binding).cnav.onPageSelected(position);
-                    ((ActivitySplashBinding) mActivity.binding).cnav.setVisibility(View.VISIBLE);
-                    ((ActivitySplashBinding) mActivity.binding).tvNext.setVisibility(View.GONE);
+                    mActivity.binding.cnav.onPageSelected(position);
+                    mActivity.binding.cnav.setVisibility(View.VISIBLE);
+                    mActivity.binding.tvNext.setVisibility(View.GONE);
                 }
             }
 
@@ -62,7 +61,7 @@ public class SplashView implements MvpView {
             }
         });
 
-        ((ActivitySplashBinding) mActivity.binding).tvNext.setOnClickListener(new View.OnClickListener() {
+        mActivity.binding.tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // isStart is saved before navigating, marking the guide as seen. This activity is

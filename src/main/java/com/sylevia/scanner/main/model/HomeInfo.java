@@ -37,7 +37,7 @@ public class HomeInfo {
 
 
     private int infoType;
-    private com.sylevia.scanner.main.model.HomeInfo.HomeBeanInfo info;
+    private HomeBeanInfo info;
 
     public int getInfoType() {
         return infoType;
@@ -47,11 +47,11 @@ public class HomeInfo {
         this.infoType = infoType;
     }
 
-    public com.sylevia.scanner.main.model.HomeInfo.HomeBeanInfo getInfo() {
+    public HomeBeanInfo getInfo() {
         return info;
     }
 
-    public void setInfo(com.sylevia.scanner.main.model.HomeInfo.HomeBeanInfo info) {
+    public void setInfo(HomeBeanInfo info) {
         this.info = info;
     }
 
@@ -61,7 +61,7 @@ public class HomeInfo {
      */
     public static class HomeBeanInfo{
         private String beanTitle;
-        private List<com.sylevia.scanner.main.model.HomeInfo.Info> beanList;
+        private List<Info> beanList;
 
         public String getBeanTitle() {
             return beanTitle;
@@ -71,11 +71,11 @@ public class HomeInfo {
             this.beanTitle = beanTitle;
         }
 
-        public List<com.sylevia.scanner.main.model.HomeInfo.Info> getBeanList() {
+        public List<Info> getBeanList() {
             return beanList;
         }
 
-        public void setBeanList(List<com.sylevia.scanner.main.model.HomeInfo.Info> beanList) {
+        public void setBeanList(List<Info> beanList) {
             this.beanList = beanList;
         }
     }

@@ -80,16 +80,14 @@ public class MainActivity extends MvpBindingActivity<MainView, MainPresenter, Ac
      * Code 112 must match the camera branch in onRequestPermissionsResult.
      */
     public boolean isHaveCamera() {
-        boolean flag = getPresenter().checkPermissions(this, ThirdConstant.permissionsCamera, 112, getResources().getString(R.string.dialog_imagepicker_permission_camera_nerver_ask_message), true);
-        return flag;
+        return getPresenter().checkPermissions(this, ThirdConstant.permissionsCamera, 112, getResources().getString(R.string.dialog_imagepicker_permission_camera_nerver_ask_message), true);
     }
 
     /**
      * Code 111 must match the file branch in onRequestPermissionsResult.
      */
     public boolean isHaveFile() {
-        boolean flag = getPresenter().checkPermissions(this, ThirdConstant.permissionsFile, 111, getResources().getString(R.string.dialog_imagepicker_permission_camera_nerver_ask_message), true);
-        return flag;
+        return getPresenter().checkPermissions(this, ThirdConstant.permissionsFile, 111, getResources().getString(R.string.dialog_imagepicker_permission_camera_nerver_ask_message), true);
     }
 
     @Override

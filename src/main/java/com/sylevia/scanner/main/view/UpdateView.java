@@ -37,9 +37,7 @@ public class UpdateView implements MvpView {
 
         mActivity.binding.btOk.setOnClickListener(mActivity);
         // 显示版本号
-        String currentVersionName = AppUtil.getVersionName(mActivity);
-
-        String verionName = currentVersionName;
+        String verionName = AppUtil.getVersionName(mActivity);
         if (mActivity != null) {
             if (mActivity.appVersionInfo != null) {
                 verionName = mActivity.appVersionInfo.getVersionName();
@@ -60,7 +58,6 @@ public class UpdateView implements MvpView {
         if (mActivity.dialog != null) {
             mActivity.dialog.dismiss();
         }
-        final List<String> finalNeedList = needList;
         mActivity.dialog = AlertDialogUtils.showTwoButtonDialog(mActivity,
                 mActivity.getString(R.string.dialog_imagepicker_permission_nerver_ask_cancel),
                 mActivity.getString(R.string.dialog_imagepicker_permission_confirm),
@@ -75,7 +72,7 @@ public class UpdateView implements MvpView {
                     @Override
                     public void onClickRight(Dialog dialog) {
                         dialog.dismiss();
-                        ActivityCompat.requestPermissions(mActivity, finalNeedList.toArray(new String[finalNeedList.size()]), requestCode);
+                        ActivityCompat.requestPermissions(mActivity, needList.toArray(new String[needList.size()]), requestCode);
                     }
                 }
         );
@@ -109,13 +106,13 @@ public class UpdateView implements MvpView {
     }
 
     public boolean isServiceRunning(Context context, String ServiceName) {
-        if ((TextUtils.isEmpty(ServiceName))) {
+        if (TextUtils.isEmpty(ServiceName)) {
             return false;
         }
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);
         for (int i = 0; i < runningService.size(); i++) {
-            if (runningService.get(i).service.getClassName().toString().equals(ServiceName)) {
+            if (runningService.get(i).service.getClassName().equals(ServiceName)) {
                 return true;
             }
         }

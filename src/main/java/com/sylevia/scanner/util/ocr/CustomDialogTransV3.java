@@ -118,8 +118,8 @@ public class CustomDialogTransV3 extends Dialog {
             // set the dialog title
             ((TextView) layout.findViewById(R.id.title)).setText(title);
 
-         WheelItemView wheel_start = (WheelItemView) layout.findViewById(R.id.wheel_start);
-         WheelItemView wheel_end = (WheelItemView) layout.findViewById(R.id.wheel_end);
+         WheelItemView wheel_start = layout.findViewById(R.id.wheel_start);
+         WheelItemView wheel_end = layout.findViewById(R.id.wheel_end);
             
         
                 
@@ -170,7 +170,7 @@ public class CustomDialogTransV3 extends Dialog {
                 // When text is set without a listener, the button still shows but a tap does
                 // nothing. The listener gets the dialog so it can dismiss it.
                 if(positiveButtonClickListener != null){
-                    ((TextView) layout.findViewById(R.id.positiveButton))
+                    layout.findViewById(R.id.positiveButton)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     positiveButtonClickListener.onClick(
@@ -189,7 +189,7 @@ public class CustomDialogTransV3 extends Dialog {
                 ((TextView) layout.findViewById(R.id.negativeButton))
                         .setText(negativeButtonText);
                 if (negativeButtonClickListener != null) {
-                    ((TextView) layout.findViewById(R.id.negativeButton))
+                    layout.findViewById(R.id.negativeButton)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     negativeButtonClickListener.onClick(

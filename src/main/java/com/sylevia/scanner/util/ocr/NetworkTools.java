@@ -69,13 +69,8 @@ public class NetworkTools {
      */
     public static Disposable baiduFanyi(Context context, String qurey, String from,
                                         String to, ResultConsumer stringResultConsumer, ErrConsumer stringErrConsumer) {
-        Map map = new HashMap();
-        map.put("to", to);
-        map.put("q", qurey);
         TranslateInfo translateInfo = new TranslateInfo(from,to,qurey);
-        Gson datas = new Gson();
-        String json = datas.toJson(translateInfo);
-        HashMap<String, RequestBody> paramsMap = new HashMap<>();
+        String json = new Gson().toJson(translateInfo);
         RequestBody body = MultipartBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return NetWorkUtil.create().Translate(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(stringResultConsumer, stringErrConsumer);
@@ -89,8 +84,7 @@ public class NetworkTools {
             return Observable.error(new FileNotFoundException(file.getPath())).subscribe(stringResultConsumer, stringErrConsumer);
         }
         WdInfo info = new WdInfo(image,"1");
-        Gson datas = new Gson();
-        String json = datas.toJson(info);
+        String json = new Gson().toJson(info);
         RequestBody body = MultipartBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return NetWorkUtil.create().TableRecognition(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(stringResultConsumer, stringErrConsumer);

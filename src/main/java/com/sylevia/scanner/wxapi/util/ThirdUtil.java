@@ -26,8 +26,7 @@ public class ThirdUtil {
      */
     public static boolean isWXAppInstalledAndSupported(Context context) {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(context, ThirdConstant.wechat_key);
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled();
     }
 
     public static void loginWechat(Context mContext) {
@@ -81,7 +80,6 @@ public class ThirdUtil {
 
             @Override
             public void onSuccess(WeChatInfo response) {
-                response.setErrCode(response.getErrCode());
                 response.setAccessToken(access);
                 if(response!=null) {
                     WechatLoginObservable.getInstance().update(response);

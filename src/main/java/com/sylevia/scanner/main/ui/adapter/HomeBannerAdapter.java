@@ -32,8 +32,7 @@ public class HomeBannerAdapter extends DataBindingAdapter<HomeInfo.Info> {
                 parent,
                 false
         );
-        RecyclerView.ViewHolder holder = new DataBindingViewHolder(binding.getRoot(), binding);
-        return holder;
+        return new DataBindingViewHolder(binding.getRoot(), binding);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class HomeImageAdapter extends DataBindingAdapter<HomeInfo.Info> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutHomeImageItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                 R.layout.layout_home_image_item, parent, false);
-        RecyclerView.ViewHolder holder = new DataBindingViewHolder(binding.getRoot(), binding);
-        return holder;
+        return new DataBindingViewHolder(binding.getRoot(), binding);
     }
 
     @Override

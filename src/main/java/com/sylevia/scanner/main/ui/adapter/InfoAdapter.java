@@ -27,8 +27,7 @@ public class InfoAdapter extends DataBindingAdapter<ResultInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInfoItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                 R.layout.layout_info_item, parent, false);
-        RecyclerView.ViewHolder holder = new DataBindingViewHolder(binding.getRoot(), binding);
-        return holder;
+        return new DataBindingViewHolder(binding.getRoot(), binding);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class MineAdapter extends DataBindingAdapter<MineInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutMineItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                 R.layout.layout_mine_item, parent, false);
-        RecyclerView.ViewHolder holder = new DataBindingViewHolder(binding.getRoot(), binding);
-        return holder;
+        return new DataBindingViewHolder(binding.getRoot(), binding);
     }
 
     @Override
