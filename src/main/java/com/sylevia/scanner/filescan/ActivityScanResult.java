@@ -471,12 +471,12 @@ public class ActivityScanResult extends Activity implements View.OnClickListener
     }
 
     /**
-     * Round-trips the image through JPEG at quality maxSize (0..100) so the preview shows the
+     * Round-trips the image through JPEG at the given quality (0..100) so the preview shows the
      * compression loss. The result is not written to disk.
      */
-    private Bitmap compressBitmap(Bitmap image, int maxSize) {
+    private Bitmap compressBitmap(Bitmap image, int quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.JPEG, maxSize, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         return BitmapFactory.decodeStream(bais, null, null);
     }

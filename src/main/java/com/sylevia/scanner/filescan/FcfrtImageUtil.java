@@ -44,13 +44,13 @@ public  class FcfrtImageUtil {
     }
 
 
-    public static Bitmap ndkImage(String imgPath, float w,float h){
+    public static Bitmap ndkImage(String imgPath, float brightness,float contrast){
         Bitmap image=BitmapFactory.decodeFile(imgPath);
         int width = image.getWidth();
         int height = image.getHeight();
         int [] pixels = new int[width*height];
         image.getPixels(pixels, 0, width, 0, 0, width, height);
-        int[] resultInt = getFcfrtImageBri(pixels, width, height,w,h);
+        int[] resultInt = getFcfrtImageBri(pixels, width, height,brightness,contrast);
         return Bitmap.createBitmap(resultInt, width, height, Bitmap.Config.RGB_565);
     }
     //*************定义jni

@@ -9,16 +9,16 @@ import java.util.Observable;
  * update argument.
  */
 public class HomeClickObservable extends Observable {
-    static HomeClickObservable wechatPayObservable;
+    static HomeClickObservable instance;
     public static HomeClickObservable getInstance(){
-        if(wechatPayObservable==null){
+        if(instance==null){
             synchronized (HomeClickObservable.class){
-                if(wechatPayObservable==null){
-                    wechatPayObservable=new HomeClickObservable();
+                if(instance==null){
+                    instance=new HomeClickObservable();
                 }
             }
         }
-        return wechatPayObservable;
+        return instance;
     }
     public void update(HomeInfo.Info result){
         // Observable only notifies while its changed flag is set, so without setChanged() no

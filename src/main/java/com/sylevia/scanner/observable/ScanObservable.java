@@ -3,20 +3,20 @@ package com.sylevia.scanner.observable;
 import java.util.Observable;
 
 public class ScanObservable extends Observable {
-    static ScanObservable wechatPayObservable;
+    static ScanObservable instance;
     /**
      * Lazily creates the single shared instance; the second null check inside the lock keeps two
      * racing threads from creating two.
      */
     public static ScanObservable getInstance(){
-        if(wechatPayObservable==null){
+        if(instance==null){
             synchronized (ScanObservable.class){
-                if(wechatPayObservable==null){
-                    wechatPayObservable=new ScanObservable();
+                if(instance==null){
+                    instance=new ScanObservable();
                 }
             }
         }
-        return wechatPayObservable;
+        return instance;
     }
     /**
      * Marks the change first because notifyObservers skips delivery otherwise.

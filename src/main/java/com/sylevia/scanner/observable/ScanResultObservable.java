@@ -3,16 +3,16 @@ package com.sylevia.scanner.observable;
 import java.util.Observable;
 
 public class ScanResultObservable extends Observable {
-    static ScanResultObservable wechatPayObservable;
+    static ScanResultObservable instance;
     public static ScanResultObservable getInstance(){
-        if(wechatPayObservable==null){
+        if(instance==null){
             synchronized (ScanResultObservable.class){
-                if(wechatPayObservable==null){
-                    wechatPayObservable=new ScanResultObservable();
+                if(instance==null){
+                    instance=new ScanResultObservable();
                 }
             }
         }
-        return wechatPayObservable;
+        return instance;
     }
     /**
      * The int reaches observers boxed as an Integer, and setChanged() is required for delivery.

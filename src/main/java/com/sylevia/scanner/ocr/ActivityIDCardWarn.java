@@ -130,8 +130,8 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
               recordBean =LocalDatabase.getInstance(getApplicationContext(), "audio").queryAllRecordById(id);
                 // Records keep the front image path in path and the back image path in content,
                 // mirroring the imagepath/content pair written on save.
-                IDfront =recordBean.path;
-                IDBack =recordBean.content;
+                idFrontPath =recordBean.path;
+                idBackPath =recordBean.content;
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(),5)));
                 Glide.with(getApplicationContext()).load(recordBean.path).apply(requestOptions).into(frontside);
                 Glide.with(getApplicationContext()).load(recordBean.content).apply(requestOptions).into(backside);
@@ -258,7 +258,7 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
         // dialog.
         mWatermarkView.setWatermarkText(application.getWmText());
 
-        View.OnClickListener listener1 = new View.OnClickListener() {
+        View.OnClickListener watermarkButtonListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -277,9 +277,9 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
                 }
             }
         };
-        findViewById(R.id.btn_color).setOnClickListener(listener1);
-        findViewById(R.id.btn_text_input).setOnClickListener(listener1);
-        findViewById(R.id.btn_save).setOnClickListener(listener1);
+        findViewById(R.id.btn_color).setOnClickListener(watermarkButtonListener);
+        findViewById(R.id.btn_text_input).setOnClickListener(watermarkButtonListener);
+        findViewById(R.id.btn_save).setOnClickListener(watermarkButtonListener);
     }
 
     @Override
@@ -301,12 +301,12 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
                 // callback. idrecinfo is not reset here, so results are appended to any text
                 // already collected.
                 idrec=0;
-                recIDCard("front",IDfront);
+                recIDCard("front",idFrontPath);
 
                 break;
             case R.id.watermark:
                 // Both captured images must exist on disk before the watermark panel can open.
-                if(!new File(IDfront).exists()||!new File(IDBack).exists()){
+                if(!new File(idFrontPath).exists()||!new File(idBackPath).exists()){
                     AlertUtil.showDeftToast(ActivityIDCardWarn.this,"请选择身份证照片");
                     return;
                 }
@@ -322,17 +322,17 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
             break;
             case R.id.save:
 
-                if(!new File(IDfront).exists()||!new File(IDBack).exists()){
+                if(!new File(idFrontPath).exists()||!new File(idBackPath).exists()){
                     AlertUtil.showDeftToast(ActivityIDCardWarn.this,"请选择身份证照片");
                     return;
                 }
                 // Renders contenttosave to a PNG. A record is inserted only when that file has
                 // content.
-                saveErweima(contenttosave);
+                saveViewImage(contenttosave);
                 if(saveFile.length()>0){
                     ContentValues cv=new ContentValues();
-                    cv.put("imagepath",IDfront);
-                    cv.put("content",IDBack);
+                    cv.put("imagepath",idFrontPath);
+                    cv.put("content",idBackPath);
                     // The record stores the two source image paths, not the rendered PNG.
                     cv.put("name","身份证:"+System.currentTimeMillis());
                     cv.put("type",1001);
@@ -348,8 +348,8 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
 
         }
     }
-    String IDfront="";
-    String IDBack="";
+    String idFrontPath="";
+    String idBackPath="";
     int idrec=0;
     String idrecinfo="";
     String watermarkTxt="";
@@ -445,13 +445,13 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
                     File file = ScanFileUtil.getFile(this, System.currentTimeMillis() + "_scanfront");
                     String absolutePath = file.getAbsolutePath();
                     FileTools.copyFile(imagePath, absolutePath);
-                    IDfront = absolutePath;
+                    idFrontPath = absolutePath;
                 } else if (requestCode == 2) {
                     Glide.with(getApplicationContext()).load(imagePath).apply(requestOptions).into(backside);
                     File file = ScanFileUtil.getFile(this, System.currentTimeMillis() + "_scanback");
                     String absolutePath = file.getAbsolutePath();
                     FileTools.copyFile(imagePath, absolutePath);
-                    IDBack = absolutePath;
+                    idBackPath = absolutePath;
                 }
 
             }
@@ -527,7 +527,7 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
         });
     }
     /**
-     * First stage. Only a non-null front result leads to recognizing IDBack. A front error ends
+     * First stage. Only a non-null front result leads to recognizing the back. A front error ends
      * the chain without touching the back.
      */
     private void recIDCard(String cardtype,String filepath) {
@@ -579,7 +579,7 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
                     // Front text is shown before the back request starts. The back's fields are
                     // appended to the same string.
                     info_front.setText(idrecinfo);
-                    recIDCardBack("back", IDBack);
+                    recIDCardBack("back", idBackPath);
                 }
             }
             @Override
@@ -660,16 +660,16 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
      * Writes the view's current drawing, including any watermark overlay, to a timestamped
      * "_idcard" PNG. If no file can be obtained it returns early and leaves saveFile null.
      */
-    private void saveErweima(View erweimaBitmap) {
+    private void saveViewImage(View view) {
         saveFile=ScanFileUtil.getFile(this,System.currentTimeMillis()+"_idcard");
         if (saveFile==null) return;
         // The cache is enabled only for this capture. Turning it off again drops the cached
         // bitmap, so the compress has to finish before that.
-        if (!erweimaBitmap.isDrawingCacheEnabled()) {
-            erweimaBitmap.setDrawingCacheEnabled(true);
+        if (!view.isDrawingCacheEnabled()) {
+            view.setDrawingCacheEnabled(true);
         }
-        erweimaBitmap.buildDrawingCache();
-        Bitmap bitmap = erweimaBitmap.getDrawingCache();
+        view.buildDrawingCache();
+        Bitmap bitmap = view.getDrawingCache();
 
         // 首先保存图片
         String fileName =saveFile.getAbsolutePath();
@@ -683,7 +683,7 @@ public class ActivityIDCardWarn extends Activity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        erweimaBitmap.setDrawingCacheEnabled(false);
+        view.setDrawingCacheEnabled(false);
         // nothing written: no scan and no success message
         if (saveFile.length() == 0) return;
         MediaScannerConnection.scanFile(

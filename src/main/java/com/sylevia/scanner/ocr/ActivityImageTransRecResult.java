@@ -171,9 +171,9 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                 image_layout_small.setVisibility(View.VISIBLE);
                 break;
             case R.id.rec_again:
-                ClipboardManager cmb3 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData3 = ClipData.newPlainText(null, content.getText().toString());
-                cmb3.setPrimaryClip(clipData3);
+                ClipboardManager sourceClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData sourceClip = ClipData.newPlainText(null, content.getText().toString());
+                sourceClipboard.setPrimaryClip(sourceClip);
                 Toast.makeText(ActivityImageTransRecResult.this, "已复制到系统剪切板", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.translate:
@@ -297,9 +297,9 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                             }
                             LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordContent(str, recordBean.id);
                             recordBean.src_content = str;
-                            Message src = new Message();
-                            src.what = 4;
-                            handler.sendMessage(src);
+                            Message msg = new Message();
+                            msg.what = 4;
+                            handler.sendMessage(msg);
                             ScanResultObservable.getInstance().update(0);
 
                             if (progressDialog != null) {
@@ -538,9 +538,9 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                 NetworkTools.synchronizeGetBaiduTransRequestV2(getApplicationContext(), new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Message msg1 = new Message();
-                        msg1.what = 6;
-                        handler.sendMessage(msg1);
+                        Message msg = new Message();
+                        msg.what = 6;
+                        handler.sendMessage(msg);
                     }
 
                     @Override
@@ -550,9 +550,9 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                         string = string.replace("- VNNV -", "\n");
                         // 58003 counts only in the reply's resultCode, not in the text or translation.
                         if (string.matches("(?s).*\"resultCode\"\\s*:\\s*\"?[^,}]*58003.*")) {
-                            Message msg1 = new Message();
-                            msg1.what = 6;
-                            handler.sendMessage(msg1);
+                            Message msg = new Message();
+                            msg.what = 6;
+                            handler.sendMessage(msg);
                             return;
                         }
                         Gson gson = new Gson();
@@ -565,9 +565,9 @@ public class ActivityImageTransRecResult extends Activity implements View.OnClic
                             }
                             recordBean.trans_content = transStr;
                             LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordTrans(transStr, recordBean.id);
-                            Message src = new Message();
-                            src.what = 5;
-                            handler.sendMessage(src);
+                            Message msg = new Message();
+                            msg.what = 5;
+                            handler.sendMessage(msg);
                         } catch (Exception e) {
                             AlertUtil.showDeftToast(ActivityImageTransRecResult.this, "暂无结果");
                         }

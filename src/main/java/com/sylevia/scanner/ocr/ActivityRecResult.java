@@ -153,9 +153,9 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
 
         // A 7dp corner radius is converted to pixels; at density 2.0 this gives 14px. The same
         // transform is applied to both the thumbnail and the full image.
-        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7.0F)));
-        Glide.with(getApplicationContext()).load(recordBean.path).apply(bitmapTransform).into(thumb_image);
-        Glide.with(getApplicationContext()).load(recordBean.path).apply(bitmapTransform).into(image);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) DpUtil.dp2px(getApplicationContext(), 7.0F)));
+        Glide.with(getApplicationContext()).load(recordBean.path).apply(requestOptions).into(thumb_image);
+        Glide.with(getApplicationContext()).load(recordBean.path).apply(requestOptions).into(image);
 
 
         // The text box is editable; copy, share and translate all read its current text, not the
@@ -293,15 +293,15 @@ public class ActivityRecResult extends Activity implements View.OnClickListener 
                     new RecognizeService.ServiceListener() {
                         @Override
                         public void onResult(String result) {
-                            AccurateBasicResp fromJson = new Gson().fromJson(result, AccurateBasicResp.class);
+                            AccurateBasicResp resp = new Gson().fromJson(result, AccurateBasicResp.class);
 
                             String words = "";
                             // Every recognized line gets a trailing newline. For example, words
                             // "Hello" and "World" become "Hello\nWorld\n". The loop indexes the
                             // list up to words_result_num, so that count must not exceed the list
                             // size.
-                            for (int count = 0; count < fromJson.getWords_result_num(); count++) {
-                                words += fromJson.getWords_result().get(count).getWords() + "\n";
+                            for (int count = 0; count < resp.getWords_result_num(); count++) {
+                                words += resp.getWords_result().get(count).getWords() + "\n";
                             }
                             //更新识别结果文本
                             LocalDatabase.getInstance(getApplicationContext(), "audio").updateRecordContent(words, recordBean.id);

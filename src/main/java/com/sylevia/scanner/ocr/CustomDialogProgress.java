@@ -49,7 +49,7 @@ public class CustomDialogProgress extends Dialog {
         TextView messageTv;
         TextView more_info;
         TextView titleTv;
-        GifView gif1;
+        GifView gifView;
         int gifres = 0;
 
 
@@ -112,8 +112,8 @@ public class CustomDialogProgress extends Dialog {
          * 0 means no gif; create() skips setting a gif resource when gifres is 0.
          */
         public void setGif(int res) {
-            if (gif1 != null)
-                gif1.setGifResource(res);
+            if (gifView != null)
+                gifView.setGifResource(res);
             else
                 this.gifres = res;
         }
@@ -216,7 +216,7 @@ public class CustomDialogProgress extends Dialog {
                     layout.findViewById(R
                             .id.title));
 
-            gif1 = layout.findViewById(R.id.gif1);
+            gifView = layout.findViewById(R.id.gif1);
 
 
             // set the confirm button
@@ -330,7 +330,7 @@ public class CustomDialogProgress extends Dialog {
             }
 
             if (gifres != 0) {
-                gif1.setGifResource(gifres);
+                gifView.setGifResource(gifres);
             }
 
             dialog.setContentView(layout);

@@ -7,7 +7,7 @@ import java.util.Observable;
  */
 public class AllowObservable extends Observable {
 
-    static  AllowObservable wechatLoginObservable=null;
+    static  AllowObservable instance=null;
 
 
     /**
@@ -16,15 +16,15 @@ public class AllowObservable extends Observable {
      */
     public static AllowObservable getInstance() {
 
-        if (wechatLoginObservable == null) {
+        if (instance == null) {
             synchronized (AllowObservable.class) {
-                if (wechatLoginObservable == null) {
-                    wechatLoginObservable = new AllowObservable();
+                if (instance == null) {
+                    instance = new AllowObservable();
                 }
             }
         }
 
-        return wechatLoginObservable;
+        return instance;
     }
 
     public void  update(boolean b){

@@ -50,7 +50,7 @@ public class UserTipsActivity extends AppCompatActivity {
         String content = getString(R.string.user_tips);
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         //隐私政策
-        ClickableSpan privilegerClick = new ClickableSpan() {
+        ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 startWebView("隐私政策", AppUtil.getYSZC(UserTipsActivity.this));
@@ -63,7 +63,7 @@ public class UserTipsActivity extends AppCompatActivity {
         };
         // Offsets are character indices into R.string.user_tips, so any edit to that string must
         // move 46–50 and 53–57 to match.
-        builder.setSpan(privilegerClick, 46, 50, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyClick, 46, 50, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan ruleClick = new ClickableSpan() {
             @Override
@@ -79,8 +79,8 @@ public class UserTipsActivity extends AppCompatActivity {
         };
         builder.setSpan(ruleClick, 53, 57, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan privileger = new ForegroundColorSpan(getResources().getColor(R.color.color_theme_base));
-        builder.setSpan(privileger, 46, 50, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(getResources().getColor(R.color.color_theme_base));
+        builder.setSpan(privacyColor, 46, 50, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         ForegroundColorSpan rule = new ForegroundColorSpan(getResources().getColor(R.color.color_theme_base));
         builder.setSpan(rule, 53, 57, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -96,7 +96,7 @@ public class UserTipsActivity extends AppCompatActivity {
         binding.tvBack.setOnClickListener(v -> ok(v));
         String cancelContent = "您需要同意《隐私政策》与《用户协议》，才能继续使用我们的服务。";
         SpannableStringBuilder cancelBuilder = new SpannableStringBuilder(cancelContent);
-        ClickableSpan privilegerClick1 = new ClickableSpan() {
+        ClickableSpan privacyClick1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 startWebView("隐私政策", AppUtil.getYSZC(UserTipsActivity.this));
@@ -109,7 +109,7 @@ public class UserTipsActivity extends AppCompatActivity {
         };
         // Indices into cancelContent: 《 is at 5 and 》 at 10, so 6–10 covers 隐私政策; likewise 13–17
         // covers 用户协议.
-        cancelBuilder.setSpan(privilegerClick1, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cancelBuilder.setSpan(privacyClick1, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan ruleClick1 = new ClickableSpan() {
             @Override
@@ -125,8 +125,8 @@ public class UserTipsActivity extends AppCompatActivity {
         };
         cancelBuilder.setSpan(ruleClick1, 13, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan privileger1 = new ForegroundColorSpan(getResources().getColor(R.color.color_theme_base));
-        cancelBuilder.setSpan(privileger1, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan privacyColor1 = new ForegroundColorSpan(getResources().getColor(R.color.color_theme_base));
+        cancelBuilder.setSpan(privacyColor1, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         ForegroundColorSpan rule1 = new ForegroundColorSpan(getResources().getColor(R.color.color_theme_base));
         cancelBuilder.setSpan(rule1, 13, 17, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -80,8 +80,8 @@ public class DownloadDialogActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_CHECK_FILE_PERMISSIONM) {
             boolean[] checkPermissionResult = PermissionChecker.onRequestPermissionsResult(DownloadDialogActivity.this, requestCode, permissions, grantResults, false, R.string.dialog_imagepicker_permission_sdcard_message);
-            // Retries with b = true, which only checks the permission, so a second denial does not
-            // prompt again.
+            // Retries with checkOnly = true, which only checks the permission, so a second denial
+            // does not prompt again.
             if (checkPermissionResult[0]) {
                 doAction(true);
             }
@@ -147,8 +147,8 @@ public class DownloadDialogActivity extends AppCompatActivity {
     /**
      * 判断文件读写权限
      */
-    public boolean requestFilePermissions(boolean b) {
-        if (b) {
+    public boolean requestFilePermissions(boolean checkOnly) {
+        if (checkOnly) {
             return AppUtil.checkPermissions(this, FILE_PERMISSION);
         } else {
             return PermissionChecker.checkPermissions(this, FILE_PERMISSION, REQUEST_CODE_CHECK_FILE_PERMISSIONM,
@@ -156,9 +156,9 @@ public class DownloadDialogActivity extends AppCompatActivity {
         }
     }
 
-    private void doAction(boolean b) {
+    private void doAction(boolean checkOnly) {
         // Without permission the dialog stays open and nothing starts.
-        if (!requestFilePermissions(b)) {
+        if (!requestFilePermissions(checkOnly)) {
             return;
         }
         switch (type) {
@@ -166,9 +166,9 @@ public class DownloadDialogActivity extends AppCompatActivity {
                 // isHideInstall is true only when the checkbox is both visible and checked; it is
                 // hidden when fromUser is true.
                 if (checkBox.isChecked() && checkBox.getVisibility() == View.VISIBLE) {
-                    doUpload(this, info, true, true);
+                    doDownload(this, info, true, true);
                 } else {
-                    doUpload(this, info, true, false);
+                    doDownload(this, info, true, false);
                 }
                 break;
             case "install":
@@ -180,7 +180,7 @@ public class DownloadDialogActivity extends AppCompatActivity {
 
     }
 
-    public void doUpload(Context context, VersionInfo info, boolean install, boolean isHideInstall) {
+    public void doDownload(Context context, VersionInfo info, boolean install, boolean isHideInstall) {
         Intent downIntent = new Intent(context, DownAPKService.class);
         downIntent.putExtra("downUrl", info.getDownloadUrl());
         downIntent.putExtra("install", install);

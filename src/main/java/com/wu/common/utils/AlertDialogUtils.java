@@ -172,14 +172,14 @@ public class AlertDialogUtils {
         // The width is the screen width minus 60dp.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(mContext) -
                 DensityUtils.dp2px(mContext, 60), ViewGroup.LayoutParams.WRAP_CONTENT);
-        view.findViewById(R.id.btn_left).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_left).setOnClickListener(v -> {
             if (dialogListener == null) {
                 dialog.dismiss();
             } else {
                 dialogListener.onClickLeft(dialog);
             }
         });
-        view.findViewById(R.id.btn_right).setOnClickListener(view12 -> {
+        view.findViewById(R.id.btn_right).setOnClickListener(v -> {
             if (dialogListener == null) {
                 dialog.dismiss();
             } else {

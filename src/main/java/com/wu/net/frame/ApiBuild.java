@@ -29,9 +29,9 @@ public class ApiBuild<Service, Observable extends io.reactivex.Observable<Result
     }
 
     public static <Service, Observable extends io.reactivex.Observable<Result<BaseData>>, BaseData extends BaseInfo> ApiBuild<Service, Observable, BaseData> service(Class<Service> clazz, Api<Service, Observable, BaseData> api) {
-        ApiBuild<Service, Observable, BaseData> apiApiBuild = new ApiBuild<>(clazz);
-        apiApiBuild.api = api;
-        return apiApiBuild;
+        ApiBuild<Service, Observable, BaseData> apiBuild = new ApiBuild<>(clazz);
+        apiBuild.api = api;
+        return apiBuild;
     }
 
     public Observable build() {

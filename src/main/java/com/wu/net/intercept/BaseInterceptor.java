@@ -67,14 +67,14 @@ public abstract class BaseInterceptor implements Interceptor {
             return chain.proceed(request);
         }else if (("POST").equals(request.method())) {
             HttpUrl.Builder bodyUrl = request.url().newBuilder();
-            HashMap<String, String> bady = new HashMap<>();
+            HashMap<String, String> queryParams = new HashMap<>();
             for (String query : request.url().queryParameterNames()) {
-                bady.put(query, request.url().queryParameter(query));
+                queryParams.put(query, request.url().queryParameter(query));
                 // Each name is removed before re-adding to avoid duplicates; a name with several
                 // values keeps only the first, since queryParameter returns only that one.
                 bodyUrl.removeAllQueryParameters(query);
             }
-            Map<String,String> data=ParameterUtil.getOpenSignMap(bady);
+            Map<String,String> data=ParameterUtil.getOpenSignMap(queryParams);
             for(Map.Entry<String,String> entry:data.entrySet()){
                 bodyUrl.addQueryParameter(entry.getKey(), entry.getValue());
             }

@@ -22,7 +22,7 @@ public class HttpAddHeadersInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String versionName = "" + AppUtil.getVersionCode(NetUtil.getApplication());
+        String versionCode = "" + AppUtil.getVersionCode(NetUtil.getApplication());
 
         //源
         String source = "Android";
@@ -31,7 +31,7 @@ public class HttpAddHeadersInterceptor implements Interceptor {
 
         // The sign is the MD5Utils digest of this exact string, e.g.
         // "version=12,source=Android,timestamp=1000"; field order and separators must match.
-        String beforeSign = "version=" + versionName + ",source=" + source + ",timestamp=" + timestamp;
+        String beforeSign = "version=" + versionCode + ",source=" + source + ",timestamp=" + timestamp;
 
         String sign = MD5Utils.encrypt(beforeSign);
 
@@ -42,7 +42,7 @@ public class HttpAddHeadersInterceptor implements Interceptor {
         }
         request = request.newBuilder()
                 .addHeader("sign", sign)
-                .addHeader("version", versionName)
+                .addHeader("version", versionCode)
                 .addHeader("timestamp", timestamp)
                 .addHeader("source", source)
                 .addHeader("token", token)

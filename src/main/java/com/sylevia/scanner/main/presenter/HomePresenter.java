@@ -74,8 +74,8 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
      */
     public List<HomeInfo> initData() {
         List<HomeInfo> infoList = new ArrayList<>();
-        proceeeBanner(infoList);
-        proceeeFile(infoList);
+        processBanner(infoList);
+        processFile(infoList);
         processCommon(infoList);
         processMore(infoList);
         return infoList;
@@ -184,7 +184,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         infoList.add(homeInfo);
     }
 
-    private void proceeeEveryThing(List<HomeInfo> infoList) {
+    private void processEveryThing(List<HomeInfo> infoList) {
         HomeInfo homeInfo = new HomeInfo();
         HomeInfo.HomeBeanInfo beanInfo = new HomeInfo.HomeBeanInfo();
         beanInfo.setBeanTitle("物体识别");
@@ -224,7 +224,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         infoList.add(homeInfo);
     }
 
-    private void proceeeCard(List<HomeInfo> infoList) {
+    private void processCard(List<HomeInfo> infoList) {
         HomeInfo homeInfo = new HomeInfo();
         HomeInfo.HomeBeanInfo beanInfo = new HomeInfo.HomeBeanInfo();
         beanInfo.setBeanTitle("卡证识别");
@@ -267,7 +267,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
      * This builds the scan section. It is the only section whose entries also carry a description
      * line.
      */
-    private void proceeeFile(List<HomeInfo> infoList) {
+    private void processFile(List<HomeInfo> infoList) {
         HomeInfo homeInfo = new HomeInfo();
         HomeInfo.HomeBeanInfo beanInfo = new HomeInfo.HomeBeanInfo();
         beanInfo.setBeanTitle("扫描");
@@ -294,7 +294,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         infoList.add(homeInfo);
     }
 
-    private void proceeeImage(List<HomeInfo> infoList) {
+    private void processImage(List<HomeInfo> infoList) {
         HomeInfo homeInfo = new HomeInfo();
         HomeInfo.HomeBeanInfo beanInfo = new HomeInfo.HomeBeanInfo();
         beanInfo.setBeanTitle("图文识别");
@@ -323,7 +323,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
      * This builds the banner section, which holds exactly one entry. Its bgUrl is a mipmap, not
      * the shape drawable the other sections use.
      */
-    private void proceeeBanner(List<HomeInfo> infoList) {
+    private void processBanner(List<HomeInfo> infoList) {
         HomeInfo homeInfo = new HomeInfo();
         HomeInfo.HomeBeanInfo beanInfo = new HomeInfo.HomeBeanInfo();
         beanInfo.setBeanTitle("BANNER");
@@ -609,7 +609,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
      * Runs handwriting recognition on the view's saved camera file and stores the joined text as a
      * type 129 row.
      */
-    public void processShouXie(HomeFragment mFragment, boolean fromCameara) {
+    public void processShouXie(HomeFragment mFragment, boolean fromCamera) {
         if (getView() != null) {
             getView().showDialog();
         }
@@ -1148,10 +1148,10 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
         if (getView() != null) {
             getView().showDialog();
         }
-        String filePth = getCustomAlbumPath(data);
+        String filePath = getCustomAlbumPath(data);
         String recFilePath = ScanFileUtil.getFile(mFragment.getActivity(), System.currentTimeMillis() + "_" + "recoed").getPath();
         FileTools.copyFile(
-                filePth,
+                filePath,
                 recFilePath);
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -1292,7 +1292,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
      * This is the album variant of plant recognition. It copies the picked file and sends the
      * copy.
      */
-    public void processPlantDetectlXc(HomeFragment mFragment, Intent data) {
+    public void processPlantDetectXc(HomeFragment mFragment, Intent data) {
         if (getView() != null) {
             getView().showDialog();
         }

@@ -50,11 +50,11 @@ public class UpdatePresenter extends MvpBasePresenter<UpdateView> {
      * Otherwise a prompt or rationale is shown and the activity's result callbacks call this
      * again. appVersionInfo must not be null.
      */
-    public void checkPermissionToUpload(Activity activity, VersionInfo appVersionInfo) {
+    public void checkPermissionToDownload(Activity activity, VersionInfo appVersionInfo) {
         //检测 读写文件 的权限
         String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (checkPermissions(activity, permission, UpdateActivity.REQUEST_CODE_START_DOWNLOAD_READ_WRITE) && !TextUtils.isEmpty(appVersionInfo.getDownloadUrl()))
-            getView().doUpload(appVersionInfo.getDownloadUrl());
+            getView().doDownload(appVersionInfo.getDownloadUrl());
     }
 
     /**

@@ -95,11 +95,11 @@ public class MainActivity extends MvpBindingActivity<MainView, MainPresenter, Ac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Codes 113, 112 and 111 route results back to isHave, isHaveCamera and isHaveFile.
         // Changing one means changing both places.
-        boolean[] booleen = getPresenter().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        boolean[] permissionResult = getPresenter().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         if (requestCode == 113) {
-            if (booleen[0]) {
+            if (permissionResult[0]) {
                 getPresenter().checkUpdate(this);
-            } else if (booleen[1]) {
+            } else if (permissionResult[1]) {
                 // After "don't ask again" the system prompt no longer appears, so a separate
                 // dialog is shown.
                 getMvpView().showPermissionPerpetual(requestCode, getResources().getString(R.string.dialog_permission_service), true);
@@ -108,8 +108,8 @@ public class MainActivity extends MvpBindingActivity<MainView, MainPresenter, Ac
                 getMvpView().showPermission(permissionsRecord, 113, getResources().getString(R.string.dialog_permission_service), true);
             }
         } else if (requestCode == 112) {
-            if (!booleen[0]) {
-                if (booleen[1]) {
+            if (!permissionResult[0]) {
+                if (permissionResult[1]) {
                     getMvpView().showPermissionPerpetual(requestCode, getResources().getString(R.string.dialog_imagepicker_permission_camera_nerver_ask_message), true);
                 } else {
                     getMvpView().showPermission(ThirdConstant.permissionsCamera, 112, getResources().getString(R.string.dialog_imagepicker_permission_camera_nerver_ask_message), true);
@@ -117,8 +117,8 @@ public class MainActivity extends MvpBindingActivity<MainView, MainPresenter, Ac
 
             }
         } else if (requestCode == 111) {
-            if (!booleen[0]) {
-                if (booleen[1]) {
+            if (!permissionResult[0]) {
+                if (permissionResult[1]) {
                     getMvpView().showPermissionPerpetual(requestCode, getResources().getString(R.string.dialog_imagepicker_permission_sdcard_message), true);
                 } else {
                     getMvpView().showPermission(ThirdConstant.permissionsFile, 111, getResources().getString(R.string.dialog_imagepicker_permission_sdcard_message), true);

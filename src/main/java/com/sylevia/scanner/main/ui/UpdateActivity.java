@@ -86,14 +86,14 @@ public class UpdateActivity extends MvpBindingActivity<UpdateView, UpdatePresent
                     this.finish();
                     return;
                 }
-                getPresenter().checkPermissionToUpload(this, appVersionInfo);
+                getPresenter().checkPermissionToDownload(this, appVersionInfo);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The info is checked again before reuse. On grant, checkPermissionToUpload runs again,
+        // The info is checked again before reuse. On grant, checkPermissionToDownload runs again,
         // now finds the permission and starts the download.
         if (requestCode == REQUEST_CODE_START_DOWNLOAD_READ_WRITE) {
             if (appVersionInfo == null || TextUtils.isEmpty(appVersionInfo.getDownloadUrl())) {
@@ -101,10 +101,10 @@ public class UpdateActivity extends MvpBindingActivity<UpdateView, UpdatePresent
                 this.finish();
                 return;
             }
-            boolean[] booleen = getPresenter().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
-            if (booleen[0]) {
-                getPresenter().checkPermissionToUpload(this, appVersionInfo);
-            } else if (booleen[1]) {
+            boolean[] permissionResult = getPresenter().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+            if (permissionResult[0]) {
+                getPresenter().checkPermissionToDownload(this, appVersionInfo);
+            } else if (permissionResult[1]) {
                 // After "don't ask again" only the separate dialog remains, since the system
                 // prompt will not show.
                 getMvpView().showPermissionPerpetual(requestCode);
@@ -127,7 +127,7 @@ public class UpdateActivity extends MvpBindingActivity<UpdateView, UpdatePresent
                 this.finish();
                 return;
             }
-            getPresenter().checkPermissionToUpload(this, appVersionInfo);
+            getPresenter().checkPermissionToDownload(this, appVersionInfo);
 
 
         }

@@ -43,7 +43,7 @@ public class HomeView implements MvpView {
     /**
      * Set only when the OCR access token arrives, and stays false if token setup fails.
      */
-    boolean isHaseToken = false;
+    boolean hasToken = false;
   CustomDialogProgress.Builder progressDialog;
 
   HomeFragment mFragment;
@@ -63,13 +63,13 @@ public class HomeView implements MvpView {
 
     private void initBaidu() {
 
-        // The token request is asynchronous and its callback runs later, so isHaseToken can still
+        // The token request is asynchronous and its callback runs later, so hasToken can still
         // be false when the first scan starts.
         OCR.getInstance(mFragment.getActivity().getApplicationContext()).initAccessToken(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken accessToken) {
                 Log.e("token", "access token received");
-                isHaseToken = true;
+                hasToken = true;
             }
 
             @Override
@@ -150,14 +150,14 @@ public class HomeView implements MvpView {
         }
     }
 
-    public void openAlbum(int REQUEST_CODE_ACCURATE_BASIC) {
+    public void openAlbum(int requestCode) {
         // Single image pick with limits of 25 MB per image (1024*1024*25 = 26,214,400 bytes) and
         // 100 MB per video. It returns a Uri when AndroidQUtil.isAndroidQ() is true, and it is
         // started with the activity, not the fragment.
         ImagePicker imagePicker = new ImagePicker.Builder().isSinglePick(true).setSelectGif(true).maxImageSize(1024 * 1024 * 25).maxVideoSize(1024 * 1024 * 100)
                 .isReturnUri(AndroidQUtil.isAndroidQ()).selectMode(100).needCamera(false).doCrop(0, 0, 300, 300)
                 .builder();
-        imagePicker.start(mFragment.getActivity(), REQUEST_CODE_ACCURATE_BASIC, -1);
+        imagePicker.start(mFragment.getActivity(), requestCode, -1);
     }
 
     public void processScanInfo(ScanObservable.ScanTypeInfo info) {

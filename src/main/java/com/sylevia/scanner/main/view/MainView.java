@@ -195,11 +195,11 @@ public class MainView implements MvpView {
             return;
         }
 
-        if (chencAPKFile(mActivity, downloadUrl)) {
+        if (checkApkFile(mActivity, downloadUrl)) {
             DownloadDialogActivity.start(mActivity, versionInfo, "install", false);
         } else {
             if (isWifiAvailable(mActivity)) {
-                doUpload(mActivity, versionInfo, false);
+                doDownload(mActivity, versionInfo, false);
             } else {
                 //非Wi-Fi情况,是否有旧文件
                 if (mActivity.isHaveFile()) {
@@ -209,7 +209,7 @@ public class MainView implements MvpView {
         }
     }
 
-    public void doUpload(Context context, VersionInfo versionInfo, boolean isOpen) {
+    public void doDownload(Context context, VersionInfo versionInfo, boolean isOpen) {
 
         Intent downloadIntent = new Intent(context, DownAPKService.class);
         downloadIntent.putExtra("downUrl", versionInfo.getDownloadUrl());
@@ -238,11 +238,11 @@ public class MainView implements MvpView {
         return bRet;
     }
 
-    public static boolean chencAPKFile(Context context, String downloadUrl) {
+    public static boolean checkApkFile(Context context, String downloadUrl) {
         //md5校验已下载的文件是否完整
-        boolean isChenk = false;
+        boolean isChecked = false;
         if (TextUtils.isEmpty(downloadUrl)) {
-            return isChenk;
+            return isChecked;
         }
 
         String miCode = SharedPreferencesHelper.getInstance(context).getValue("download_file_md5_" + downloadUrl);
@@ -259,6 +259,6 @@ public class MainView implements MvpView {
                 e.printStackTrace();
             }
         }
-        return isChenk;
+        return isChecked;
     }
 }

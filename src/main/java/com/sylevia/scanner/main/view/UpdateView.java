@@ -119,7 +119,7 @@ public class UpdateView implements MvpView {
         return false;
     }
 
-    public void doUpload(String url) {
+    public void doDownload(String url) {
         //开启服务,下载文件
         if (!isServiceRunning(mActivity, DownAPKService.class.getName())) {
             Intent downloadIntent = new Intent(mActivity, DownAPKService.class);

@@ -110,13 +110,12 @@ public class LocalDatabase extends SQLiteOpenHelper {
         }
     }
     /**
-     * col is the where clause with one ? placeholder and filter is its value, e.g. col "id=?" and
-     * filter "5".
+     * whereClause has one ? placeholder and whereArg is its value, e.g. "id=?" and "5".
      */
-    public void updateDB(String table, String col, String filter, ContentValues val) {
+    public void updateDB(String table, String whereClause, String whereArg, ContentValues val) {
         try {
-            dbw.update(table, val, col, new String[] {
-                    filter
+            dbw.update(table, val, whereClause, new String[] {
+                    whereArg
             });
 
         } catch (Exception e) {

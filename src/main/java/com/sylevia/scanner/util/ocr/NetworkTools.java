@@ -67,9 +67,9 @@ public class NetworkTools {
      * and results arrive on the main thread. The caller should dispose the result when the screen
      * goes away.
      */
-    public static Disposable baiduFanyi(Context context, String qurey, String from,
+    public static Disposable baiduFanyi(Context context, String query, String from,
                                         String to, ResultConsumer stringResultConsumer, ErrConsumer stringErrConsumer) {
-        TranslateInfo translateInfo = new TranslateInfo(from,to,qurey);
+        TranslateInfo translateInfo = new TranslateInfo(from,to,query);
         String json = new Gson().toJson(translateInfo);
         RequestBody body = MultipartBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return NetWorkUtil.create().Translate(body).subscribeOn(Schedulers.io())
@@ -117,12 +117,12 @@ public class NetworkTools {
         }
         return base64;
     }
-    public static void synchronizeGetBaiduTransRequestV2(Context context, Callback callback, String qurey, String from,
+    public static void synchronizeGetBaiduTransRequestV2(Context context, Callback callback, String query, String from,
                                                          String to) {
         Map map = new HashMap();
         map.put("from", from);
         map.put("to", to);
-        map.put("q", qurey);
+        map.put("q", query);
         String url = ScanConstant.BASE_URL + "api/Fanyi/Translate";
         url += "?app_code=SCAN&app_version=" + AppUtil.getVersionName(context) + "&device_id=" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 

@@ -13,7 +13,7 @@ import com.sylevia.scanner.observable.ScanObservable;
 public class MenuDialogFragment extends MenuBaseBottomSheetDialogFragment {
     RelativeLayout camera_menu;
     RelativeLayout album_menu;
-    TextView tv_comment_num;
+    TextView tvTitle;
     ImageView iv_close;
     BottomSheetBehavior mBehavior;
     int code = 0;
@@ -28,8 +28,8 @@ public class MenuDialogFragment extends MenuBaseBottomSheetDialogFragment {
         iv_close = mRootView.findViewById(R.id.iv_close);
         album_menu = mRootView.findViewById(R.id.album_menu);
         camera_menu = mRootView.findViewById(R.id.camera_menu);
-        tv_comment_num = mRootView.findViewById(R.id.tv_comment_num);
-        tv_comment_num.setText(title);
+        tvTitle = mRootView.findViewById(R.id.tv_comment_num);
+        tvTitle.setText(title);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,8 +65,8 @@ public class MenuDialogFragment extends MenuBaseBottomSheetDialogFragment {
     }
     public void setTitle(String title) {
         this.title = title;
-        if(tv_comment_num!=null){
-            tv_comment_num.setText(title);
+        if(tvTitle!=null){
+            tvTitle.setText(title);
         }
     }
 

@@ -201,8 +201,8 @@ public class RecordAdapter extends RecyclerView.Adapter {
      * Removes the first element equal to the argument. If nothing matches, the list is unchanged,
      * yet every row is still redrawn.
      */
-    public void removeItem(RecordBean imageFileBean) {
-        mDatas.remove(imageFileBean);
+    public void removeItem(RecordBean record) {
+        mDatas.remove(record);
         notifyDataSetChanged();
     }
 

@@ -154,7 +154,7 @@ public class HomeFragment extends MvpBindingFragment<HomeView, HomePresenter, Fr
                 getPresenter().processPlantDetect(this);
             }else {
                 //从相册拿到图片处理
-                getPresenter().processPlantDetectlXc(this,data);
+                getPresenter().processPlantDetectXc(this,data);
             }
         } else if(requestCode == REQUEST_CODE_OBJCAR && resultCode == Activity.RESULT_OK){
             if ( useCamera){
