@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 16: animal / plant / car / general -> camera -> AipImageClassify -> record -> ActivityObjectResult. */
+/** Animal / plant / car / general -> camera -> AipImageClassify -> record -> ActivityObjectResult. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectRecognitionJobTest {
 
