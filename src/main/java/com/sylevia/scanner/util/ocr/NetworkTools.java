@@ -119,7 +119,7 @@ public class NetworkTools {
     }
     public static void synchronizeGetBaiduTransRequestV2(Context context, Callback callback, String query, String from,
                                                          String to) {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("from", from);
         map.put("to", to);
         map.put("q", query);
@@ -128,10 +128,9 @@ public class NetworkTools {
 
          OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder formBody = new FormBody.Builder();
-        for (Object o : map.entrySet()) {
-            Map.Entry entry = (Map.Entry) o;
-            String    key   = (String) entry.getKey();
-            String    value = (String) entry.getValue();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            String    key   = entry.getKey();
+            String    value = entry.getValue();
             url += "&" + key + "=" + Uri.encode(value);
             formBody.add(key, value);
         }
